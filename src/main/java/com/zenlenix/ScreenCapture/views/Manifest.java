@@ -1,0 +1,7 @@
+package com.zenlenix.ScreenCapture.views;
+
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE="com.zenlenix.sig.mafiaempire.permission.C2D_MESSAGE";
+    }
+}
