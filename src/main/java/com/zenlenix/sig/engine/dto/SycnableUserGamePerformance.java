@@ -4,8 +4,8 @@ import android.content.DialogInterface;
 import android.os.AsyncTask;
 import android.os.Environment;
 
-import com.zenlenix.Gson.Parser.Gson;
-import com.zenlenix.Gson.Parser.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.zenlenix.sig.engine.constants.SIGConstants;
 import com.zenlenix.sig.engine.exception.SIGCustomException;
 import com.zenlenix.sig.engine.extras.EggSlot;

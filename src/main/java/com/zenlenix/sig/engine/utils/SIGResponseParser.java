@@ -1,8 +1,8 @@
 package com.zenlenix.sig.engine.utils;
 
-import com.zenlenix.Gson.Parser.Gson;
-import com.zenlenix.Gson.Parser.GsonBuilder;
-import com.zenlenix.Gson.Parser.JsonSyntaxException;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.zenlenix.sig.engine.dto.SIGServerResponse;
 import com.zenlenix.sig.engine.exception.SIGCustomException;
 

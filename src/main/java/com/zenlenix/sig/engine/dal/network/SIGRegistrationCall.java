@@ -3,8 +3,8 @@ package com.zenlenix.sig.engine.dal.network;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 
-import com.zenlenix.Gson.Parser.Gson;
-import com.zenlenix.Gson.Parser.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.zenlenix.sig.engine.constants.SIGConstants;
 import com.zenlenix.sig.engine.dto.SIGServerResponse;
 import com.zenlenix.sig.engine.exception.SIGCustomException;

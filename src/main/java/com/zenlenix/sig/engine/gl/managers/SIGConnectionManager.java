@@ -5,8 +5,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.util.Log;
 
-import com.zenlenix.Gson.Parser.Gson;
-import com.zenlenix.Gson.Parser.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.zenlenix.sig.engine.constants.SIGConstants;
 import com.zenlenix.sig.engine.dto.CallParamsBO;
 import com.zenlenix.sig.engine.exception.SIGCustomException;

@@ -2,8 +2,8 @@ package com.zenlenix.sig.engine.gl.managers;
 
 import android.app.ProgressDialog;
 
-import com.zenlenix.Gson.Parser.Gson;
-import com.zenlenix.Gson.Parser.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.zenlenix.sig.engine.constants.SIGConstants;
 import com.zenlenix.sig.engine.dto.FightlistItem;
 import com.zenlenix.sig.engine.dto.SIGServerResponse;
