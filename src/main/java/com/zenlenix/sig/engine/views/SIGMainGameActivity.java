@@ -531,7 +531,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 
 	@Override
 	public void onLoadComplete() {
-
+		gameLoadComplete();
 	}
 
 	public void gameLoadComplete() {

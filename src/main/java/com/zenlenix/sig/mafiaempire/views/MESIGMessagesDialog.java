@@ -317,7 +317,7 @@ public class MESIGMessagesDialog extends SIGMessagesDialog implements
 						((TextView) child.findViewById(R.id.shout_time))
 								.setText(time + "" + "");
 						((Button) child.findViewById(R.id.addtohitlist))
-								.setOnClickListener(new OnClickListener() {
+								.setOnClickListener(new View.OnClickListener() {
 									@Override
 									public void onClick(View v) {
 
@@ -536,7 +536,7 @@ public class MESIGMessagesDialog extends SIGMessagesDialog implements
 						+ " ago");
 
 				((Button) child.findViewById(R.id.btn_action_back))
-						.setOnClickListener(new OnClickListener() {
+						.setOnClickListener(new View.OnClickListener() {
 
 							@Override
 							public void onClick(View btnActioBack) {
@@ -545,7 +545,7 @@ public class MESIGMessagesDialog extends SIGMessagesDialog implements
 						});
 
 				((Button) child.findViewById(R.id.btn_delete))
-						.setOnClickListener(new OnClickListener() {
+						.setOnClickListener(new View.OnClickListener() {
 
 							@Override
 							public void onClick(View v) {
@@ -614,7 +614,7 @@ public class MESIGMessagesDialog extends SIGMessagesDialog implements
 			// Only a full chunk makes the footer clickable. The click appends the next chunk, then
 			// removes this footer.
 			if (pListMessages != null && pListMessages.size() >= 10) {
-				child.setOnClickListener(new OnClickListener() {
+				child.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						showMessages();

@@ -346,7 +346,7 @@ public class MESIGNeighboursDialog extends SIGNeighboursDialog implements
 				// training step 10
 				else if (mMain.getSigTrainingManager().getUserTrainingStep() == 10) {
 					((Button) child.findViewById(R.id.btn_neighbour_accept))
-							.setOnClickListener(new OnClickListener() {
+							.setOnClickListener(new View.OnClickListener() {
 
 								@Override
 								public void onClick(View v) {
@@ -358,7 +358,7 @@ public class MESIGNeighboursDialog extends SIGNeighboursDialog implements
 								}
 							});
 					((Button) child.findViewById(R.id.btn_neighbour_reject))
-							.setOnClickListener(new OnClickListener() {
+							.setOnClickListener(new View.OnClickListener() {
 
 								@Override
 								public void onClick(View v) {
@@ -372,7 +372,7 @@ public class MESIGNeighboursDialog extends SIGNeighboursDialog implements
 				}
 				animateTrainingArrow(child);
 				((Button) child.findViewById(R.id.btn_neighbour_visit))
-						.setOnClickListener(new OnClickListener() {
+						.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
 								SIGFlurryInteg.logEvent("Neighbours Dialog - Members Tab - Detail Button");

@@ -53,7 +53,7 @@ public class SIGConnectionManager {
 		mParams = getEncryptedParams(mParams, null);
 
 		// Call the Server Action and recieve Tempered Parameters
-		mTempParameters = callServerAction("https://203.0.113.10:1098/client/ControllerPage.aspx", mParams);
+		mTempParameters = callServerAction(com.zenlenix.sig.engine.utils.SIGSettings.SERVER_URL, mParams);
 
 		// Decrypt the Tampered Parameters
 		mTempParameters = SIGEncryption.decreptParameters(mTempParameters);
@@ -285,7 +285,7 @@ public class SIGConnectionManager {
 		
 		Log.e("EW", mResultParam);
 		// Call the Server Action and recieve Tampered Parameters
-		mResultParam = callServerAction("https://203.0.113.10:1098/client/ControllerPage.aspx", mParams);
+		mResultParam = callServerAction(com.zenlenix.sig.engine.utils.SIGSettings.SERVER_URL, mParams);
 
 		// Decrypt the Tampered Parameters
 		mResultParam = SIGEncryption.decreptParameters(mResultParam);

@@ -835,8 +835,7 @@ public class SIGHud extends HUD implements Externalizable {
 	}
 
 	/**
-	 * Restores the touch areas removed by trainingMode, except cash and coins, and hides the
-	 * pointer.
+	 * Restores the touch areas removed by trainingMode and hides the pointer.
 	 */
 	public void trainingModOff() {
 		registerTouchArea(mBgHeyZap);
@@ -845,8 +844,8 @@ public class SIGHud extends HUD implements Externalizable {
 		registerTouchArea(mBgMenu);
 		registerTouchArea(mBgWepons);
 		registerTouchArea(mBgMessages);
-		unregisterTouchArea(mBgCash);
-		unregisterTouchArea(mBgCoins);
+		registerTouchArea(mBgCash);
+		registerTouchArea(mBgCoins);
 		disablePointer();
 
 	}

@@ -68,7 +68,7 @@ public class SIGLocalSync
 			FileOutputStream fileos = new FileOutputStream(Userfile);
 			ObjectOutputStream oos = new ObjectOutputStream(fileos);
 
-			ConcurrentHashMap<Integer, SIGGameObject> objectCollection = mMain.getSIGUserGameObjectsMgr().getUserCollection();
+			ConcurrentHashMap<Integer, SIGGameObject> objectCollection = mMain.getSIGUserGameObjectsMgr().getUserGameObjectsCollection();
 			Iterator<Integer> it = objectCollection.keySet().iterator();
 
 			// Iterate over this HashMap

@@ -1,0 +1,11 @@
+package com.zenlenix.sig.engine.dto;
+
+import java.io.Serializable;
+
+/**
+ * Part of ResponseData; no member is read.
+ */
+public class NewsFeedElement implements Serializable {
+
+	private static final long serialVersionUID = 1L;
+}

@@ -1,0 +1,229 @@
+package com.zenlenix.sig;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.zenlenix.sig.engine.gl.managers.SIGHud;
+import com.zenlenix.sig.engine.utils.SIGSettings;
+import com.zenlenix.sig.mafiaempire.R;
+import com.zenlenix.sig.mafiaempire.views.MEMainGameActivity;
+import com.zenlenix.sig.mafiaempire.views.MESplash;
+import com.zenlenix.sig.standin.server.GameServer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Starts the game under Robolectric against the stand-in server, as a player would (splash, then
+ * the main activity), and tells what the player sees.
+ */
+public class GameHost {
+
+	/** A landscape phone screen, for {@code @Config(qualifiers = GameHost.SCREEN)}. */
+	public static final String SCREEN = "w800dp-h480dp-land-mdpi";
+
+	private static final long STEP_MILLIS = 50;
+
+	private static GameServer sServer;
+	private static ActivityController<MEMainGameActivity> sGame;
+
+	/** Host crypto and the stand-in server (once); the game's server setting points at it. */
+	public static void startServer() throws Exception {
+		HostCrypto.install();
+		if (sServer == null) {
+			sServer = new GameServer().start();
+		}
+		SIGSettings.SERVER_URL = sServer.url();
+	}
+
+	public static GameServer server() {
+		return sServer;
+	}
+
+	/** Launches the splash on a device with this id, follows it to the game and lets it settle. */
+	public static MEMainGameActivity launch(String pDeviceId) {
+		close();
+		TelephonyManager phone = RuntimeEnvironment.getApplication()
+				.getSystemService(TelephonyManager.class);
+		shadowOf(phone).setReadPhoneStatePermission(true);
+		shadowOf(phone).setDeviceId(pDeviceId);
+		ShadowDialog.reset();
+		MESplash splash = Robolectric.buildActivity(MESplash.class).setup()
+				.get();
+		Intent next = null;
+		for (int i = 0; next == null && i < 200; i++) {
+			run(STEP_MILLIS);
+			next = shadowOf(splash).getNextStartedActivity();
+		}
+		if (next == null) {
+			throw new IllegalStateException("The splash started no activity");
+		}
+		sGame = Robolectric.buildActivity(MEMainGameActivity.class, next)
+				.setup();
+		run(2000);
+		return sGame.get();
+	}
+
+	/** Ends the running game, as closing the app does. */
+	public static void close() {
+		if (sGame != null) {
+			sGame.pause().stop().destroy();
+			sGame = null;
+		}
+	}
+
+	public static MEMainGameActivity game() {
+		return sGame.get();
+	}
+
+	/** Runs the main looper (the UI and the engine's tick) for this much game time. */
+	public static void run(long pMillis) {
+		for (long t = 0; t < pMillis; t += STEP_MILLIS) {
+			shadowOf(Looper.getMainLooper()).idleFor(
+					Duration.ofMillis(STEP_MILLIS));
+		}
+	}
+
+	/** Runs the main looper, waiting for worker threads too, until the condition holds. */
+	public static boolean runUntil(BooleanSupplier pCondition, long pMaxMillis)
+			throws InterruptedException {
+		long end = System.currentTimeMillis() + pMaxMillis;
+		while (!pCondition.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				return false;
+			}
+			run(STEP_MILLIS);
+			Thread.sleep(10);
+		}
+		return true;
+	}
+
+	/** The topmost dialog on screen, or null. */
+	public static Dialog openDialog() {
+		List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+		for (int i = dialogs.size() - 1; i >= 0; i--) {
+			if (dialogs.get(i).isShowing()) {
+				return dialogs.get(i);
+			}
+		}
+		return null;
+	}
+
+	/** The texts shown in a view tree: [button], {input field}, plain text. */
+	public static List<String> texts(View pView) {
+		List<String> texts = new ArrayList<String>();
+		collectTexts(pView, texts);
+		return texts;
+	}
+
+	private static void collectTexts(View pView, List<String> pTexts) {
+		if (!pView.isShown()) {
+			return;
+		}
+		if (pView instanceof TextView) {
+			String text = ((TextView) pView).getText().toString().trim();
+			if (pView instanceof EditText) {
+				pTexts.add("{" + text + "}");
+			} else if (pView instanceof Button) {
+				pTexts.add("[" + text + "]");
+			} else if (text.length() > 0) {
+				pTexts.add(text);
+			}
+		} else if (pView instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) pView).getChildCount(); i++) {
+				collectTexts(((ViewGroup) pView).getChildAt(i), pTexts);
+			}
+		}
+	}
+
+	public static boolean isLoadingOverlayShown(MEMainGameActivity pGame) {
+		return pGame.rltSplash != null
+				&& pGame.rltSplash.getVisibility() == View.VISIBLE;
+	}
+
+	/** What the player sees: the open dialog's texts, or else the city's HUD values. */
+	public static String describe(MEMainGameActivity pGame) {
+		Dialog dialog = openDialog();
+		if (dialog != null) {
+			return "Dialog: "
+					+ String.join(" | ", texts(dialog.getWindow().getDecorView()));
+		}
+		String overlay = isLoadingOverlayShown(pGame) ? "loading overlay: "
+				+ String.join(" | ", texts(pGame.rltSplash)) : "";
+		SIGHud hud = pGame.getSIGHud();
+		if (hud == null) {
+			return "No dialog, no HUD. " + overlay;
+		}
+		return "City: cash " + hud.getCash() + ", coins " + hud.getCoins()
+				+ ", level " + hud.getCurrentLevel() + ", XP "
+				+ hud.getExperience() + ", energy " + hud.getEnergy() + ". "
+				+ overlay;
+	}
+
+	/** Presses "Allow" on the privacy consent dialog. */
+	public static void allow() {
+		openDialog().findViewById(com.zenlenix.sig.engine.R.id.btn_allow)
+				.performClick();
+		run(STEP_MILLIS);
+	}
+
+	/** Registers through the consent and registration dialogs; true once the form has closed. */
+	public static boolean register(String pName, String pPassword, String pEmail)
+			throws InterruptedException {
+		if (openDialog().findViewById(R.id.et_name) == null) {
+			allow();
+		}
+		final Dialog form = openDialog();
+		((EditText) form.findViewById(R.id.et_name)).setText(pName);
+		((EditText) form.findViewById(R.id.et_password)).setText(pPassword);
+		((EditText) form.findViewById(R.id.et_email)).setText(pEmail);
+		form.findViewById(R.id.btn_register).performClick();
+		boolean closed = runUntil(() -> !form.isShowing(), 30000);
+		run(2000);
+		return closed;
+	}
+
+	/** Draws the window (and the open dialog over it) to target/NAME.png. */
+	public static File savePng(MEMainGameActivity pGame, String pName)
+			throws IOException {
+		View window = pGame.getWindow().getDecorView();
+		Bitmap bitmap = Bitmap.createBitmap(Math.max(1, window.getWidth()),
+				Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(bitmap);
+		window.draw(canvas);
+		Dialog dialog = openDialog();
+		if (dialog != null) {
+			View view = dialog.getWindow().getDecorView();
+			canvas.translate((window.getWidth() - view.getWidth()) / 2f,
+					(window.getHeight() - view.getHeight()) / 2f);
+			view.draw(canvas);
+		}
+		File file = new File("target", pName + ".png");
+		file.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		return file;
+	}
+}
