@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenlenix.sig.engine.gl.managers.SIGHud;
+import com.zenlenix.sig.engine.utils.SIGLogger;
 import com.zenlenix.sig.engine.utils.SIGSettings;
 import com.zenlenix.sig.mafiaempire.R;
 import com.zenlenix.sig.mafiaempire.views.MEMainGameActivity;
@@ -24,11 +25,17 @@ import com.zenlenix.sig.standin.server.GameServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.Provider;
+import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import javax.net.ssl.SSLContext;
+
+import org.anddev.andengine.entity.IEntity;
+import org.anddev.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -48,13 +55,35 @@ public class GameHost {
 	private static GameServer sServer;
 	private static ActivityController<MEMainGameActivity> sGame;
 
-	/** Host crypto and the stand-in server (once); the game's server setting points at it. */
+	/**
+	 * Host crypto and the stand-in server (once); the game's server setting points at it.
+	 * -Dsig.debug=true turns the game's log on.
+	 */
 	public static void startServer() throws Exception {
+		SIGLogger.setDebuggingMode(Boolean.getBoolean("sig.debug"));
 		HostCrypto.install();
+		initServerTls();
 		if (sServer == null) {
 			sServer = new GameServer().start();
 		}
 		SIGSettings.SERVER_URL = sServer.url();
+	}
+
+	// The JDK's TLS sets up its curve table on first use, and that fails while Robolectric's
+	// Conscrypt is the first provider: run that first use without it.
+	private static void initServerTls() throws Exception {
+		Provider conscrypt = Security.getProvider("Conscrypt");
+		if (conscrypt == null) {
+			return;
+		}
+		Security.removeProvider("Conscrypt");
+		try {
+			SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+			context.init(null, null, null);
+			context.createSSLEngine();
+		} finally {
+			Security.insertProviderAt(conscrypt, 1);
+		}
 	}
 
 	public static GameServer server() {
@@ -130,7 +159,7 @@ public class GameHost {
 		return null;
 	}
 
-	/** The texts shown in a view tree: [button], {input field}, plain text. */
+	/** The texts shown in a view tree: [button], {input field, or its hint?}, plain text. */
 	public static List<String> texts(View pView) {
 		List<String> texts = new ArrayList<String>();
 		collectTexts(pView, texts);
@@ -144,7 +173,9 @@ public class GameHost {
 		if (pView instanceof TextView) {
 			String text = ((TextView) pView).getText().toString().trim();
 			if (pView instanceof EditText) {
-				pTexts.add("{" + text + "}");
+				CharSequence hint = ((EditText) pView).getHint();
+				pTexts.add("{" + (text.length() == 0 && hint != null ? hint
+						+ "?" : text) + "}");
 			} else if (pView instanceof Button) {
 				pTexts.add("[" + text + "]");
 			} else if (text.length() > 0) {
@@ -177,8 +208,23 @@ public class GameHost {
 		}
 		return "City: cash " + hud.getCash() + ", coins " + hud.getCoins()
 				+ ", level " + hud.getCurrentLevel() + ", XP "
-				+ hud.getExperience() + ", energy " + hud.getEnergy() + ". "
+				+ hud.getExperience() + ", energy " + hud.getEnergy()
+				+ ". HUD texts: " + String.join(" | ", hudTexts(hud)) + ". "
 				+ overlay;
+	}
+
+	/** The texts the engine's HUD shows (it draws nothing here, so they are read from it). */
+	public static List<String> hudTexts(IEntity pEntity) {
+		List<String> texts = new ArrayList<String>();
+		if (pEntity.isVisible()) {
+			if (pEntity instanceof Text && ((Text) pEntity).getText().trim().length() > 0) {
+				texts.add(((Text) pEntity).getText().trim().replace('\n', ' '));
+			}
+			for (int i = 0; i < pEntity.getChildCount(); i++) {
+				texts.addAll(hudTexts(pEntity.getChild(i)));
+			}
+		}
+		return texts;
 	}
 
 	/** Presses "Allow" on the privacy consent dialog. */

@@ -58,10 +58,10 @@ public class GameServer implements HttpHandler {
 	// item id (type 2), boost hours (type 3).
 	private static final int[][] OFFERS = { { 2, 1, 10, 5000, 0, 0 }, { 3, 1, 15, 1, 0, 0 },
 			{ 4, 1, 5, 0, 0, 0 }, { 11, 1, 20, 5, 0, 0 }, { 12, 1, 15, 10000, 0, 0 },
-			{ 21, 2, 25, 0, 1, 0 }, { 13, 3, 10, 20, 0, 2 }, { 14, 3, 18, 20, 0, 4 },
+			{ 21, 2, 25, 0, 131, 0 }, { 13, 3, 10, 20, 0, 2 }, { 14, 3, 18, 20, 0, 4 },
 			{ 15, 3, 10, 20, 0, 2 }, { 16, 3, 18, 20, 0, 4 } };
 	private static final String[] OFFER_TEXTS = { "Cash", "Gang member", "Energy refill",
-			"Max energy", "Bank limit", "Tommy gun", "Attack boost", "Attack boost",
+			"Max energy", "Bank limit", "Golden revolver", "Attack boost", "Attack boost",
 			"Defense boost", "Defense boost" };
 	// In-app coin packs: Google Play SKU, coins, price.
 	private static final String[][] COIN_PACKS = { { "mfe15", "15", "0.99" },

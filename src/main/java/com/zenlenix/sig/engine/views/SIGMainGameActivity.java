@@ -374,7 +374,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 						mSIGHud.showDefaultHUD();
 						mZoomCamera.setHUD(mSIGHud);
 						mSIGHud.enableHudTouchEvents();
-
+						gameLoadComplete();
 					} else {
 						mEngine.setScene(mScene);
 						return this.mScene;
@@ -531,7 +531,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 
 	@Override
 	public void onLoadComplete() {
-		gameLoadComplete();
+
 	}
 
 	public void gameLoadComplete() {

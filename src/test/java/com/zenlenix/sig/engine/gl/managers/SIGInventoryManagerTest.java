@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.zenlenix.sig.HostCrypto;
 import com.zenlenix.sig.engine.dal.dao.SIGGameObjectDAO;
 import com.zenlenix.sig.engine.dal.dao.SIGInventoryDAO;
 import com.zenlenix.sig.engine.dto.SIGInventoryDTO;
@@ -27,6 +28,7 @@ public class SIGInventoryManagerTest {
 
 	@Before
 	public void openCity() throws Exception {
+		HostCrypto.install();
 		main = Robolectric.buildActivity(CityTestActivity.class).get();
 		main.openCityWithHud(1000000);
 		int factoryId = new SIGGameObjectDAO().getAllGameObjectDTOsByType(main, 2).get(0).getId();
