@@ -1,11 +1,14 @@
 // Stand-in for the in-app billing helper's IabHelper. No billing service is rebuilt: set-up
-// succeeds with an empty inventory and every purchase ends unpaid (billing unavailable), unless a
-// test has called succeedNextPurchaseForTest(sku) for that sku.
+// succeeds with an empty inventory and every purchase ends unpaid (billing unavailable, which the
+// store tells the player), unless a test has called succeedNextPurchaseForTest(sku): then the
+// store's purchase screen is started for a result, and its paid answer comes back through the
+// activity's onActivityResult to handleActivityResult.
 package com.example.android.trivialdrivesample.util;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.Toast;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -15,6 +18,10 @@ public class IabHelper {
 	public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
 
 	private static final Set<String> sTestPurchases = new HashSet<String>();
+	private static int sOrders;
+	private Purchase mPurchase;
+	private int mRequestCode;
+	private OnIabPurchaseFinishedListener mPurchaseListener;
 
 	public interface OnIabSetupFinishedListener {
 		void onIabSetupFinished(IabResult result);
@@ -55,15 +62,31 @@ public class IabHelper {
 	public void launchPurchaseFlow(Activity act, String sku, int requestCode,
 			OnIabPurchaseFinishedListener listener, String extraData) {
 		if (sTestPurchases.remove(sku)) {
-			listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), new Purchase(sku));
+			mPurchase = new Purchase(sku, "test-order-" + ++sOrders);
+			mRequestCode = requestCode;
+			mPurchaseListener = listener;
+			act.startActivityForResult(new Intent("com.android.vending.billing.PURCHASE").putExtra(
+					"INAPP_PURCHASE_DATA", "{\"orderId\":\"" + mPurchase.getOrderId() + "\",\"productId\":\""
+							+ sku + "\",\"purchaseState\":0}"), requestCode);
 		} else {
+			Toast.makeText(act, "Billing service unavailable", Toast.LENGTH_SHORT).show();
 			listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
 					"Billing service unavailable"), null);
 		}
 	}
 
 	public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-		return false;
+		if (mPurchase == null || requestCode != mRequestCode) {
+			return false;
+		}
+		Purchase purchase = mPurchase;
+		mPurchase = null;
+		if (resultCode == Activity.RESULT_OK && data != null && data.hasExtra("INAPP_PURCHASE_DATA")) {
+			mPurchaseListener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), purchase);
+		} else {
+			mPurchaseListener.onIabPurchaseFinished(new IabResult(1, "User canceled"), null);
+		}
+		return true;
 	}
 
 	public void consumeAsync(Purchase purchase, OnConsumeFinishedListener listener) {

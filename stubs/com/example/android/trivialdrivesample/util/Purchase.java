@@ -3,9 +3,11 @@ package com.example.android.trivialdrivesample.util;
 
 public class Purchase {
 	String mSku;
+	String mOrderId;
 
-	Purchase(String sku) {
+	Purchase(String sku, String orderId) {
 		mSku = sku;
+		mOrderId = orderId;
 	}
 
 	public String getSku() {
@@ -17,7 +19,7 @@ public class Purchase {
 	}
 
 	public String getOrderId() {
-		return "test-order-" + mSku;
+		return mOrderId;
 	}
 
 	public String getSignature() {

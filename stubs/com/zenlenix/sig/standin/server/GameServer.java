@@ -6,6 +6,7 @@ package com.zenlenix.sig.standin.server;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
@@ -67,6 +68,8 @@ public class GameServer implements HttpHandler {
 	private static final String[][] COIN_PACKS = { { "mfe15", "15", "0.99" },
 			{ "mfe30", "30", "1.99" }, { "mfe70", "70", "3.99" }, { "mfe120", "120", "9.99" },
 			{ "mfe300", "300", "39.99" }, { "mfe1500", "1500", "99.99" } };
+	// Rush cost in coins by game object (the game data's rushCost); a sync's rushCount is charged.
+	private static final Map<Integer, Integer> RUSH_COSTS = Map.of(1, 1, 2, 1, 3, 2, 4, 3, 11, 1, 12, 1, 13, 2);
 
 	private final int mPort;
 	private final Gson mGson = new Gson();
@@ -79,6 +82,7 @@ public class GameServer implements HttpHandler {
 	private final Map<Integer, Integer> mHitList = new LinkedHashMap<Integer, Integer>();
 	private final Set<String> mPaidOrders = new HashSet<String>();
 	private int mNextMsgId = 1;
+	private final Map<String, String[]> mNotices = new HashMap<String, String[]>();
 
 	public GameServer() {
 		this(0);
@@ -288,7 +292,13 @@ public class GameServer implements HttpHandler {
 		JsonObject data = fullState(me);
 		data.addProperty("isNewUser", me.newUser);
 		me.newUser = false;
-		return env(true, 4, "", data);
+		String[] notice = mNotices.remove(me.imei);
+		return env(true, notice == null ? 4 : Integer.parseInt(notice[0]), notice == null ? "" : notice[1], data);
+	}
+
+	/** Tests only: this device's next login answers this code (9 message, 10 forced update) and message. */
+	public synchronized void setLoginNoticeForTest(String pImei, int pCode, String pMessage) {
+		mNotices.put(pImei, new String[] { "" + pCode, pMessage });
 	}
 
 	/** The player's whole record, as LOGIN and SYNC answer it. */
@@ -306,14 +316,28 @@ public class GameServer implements HttpHandler {
 				inventory.add(mGson.toJsonTree(item));
 			}
 		}
+		JsonArray hack = new JsonArray();
+		if (me.hackSoftware != null) {
+			for (String name : me.hackSoftware) {
+				hack.add(obj("softwareName", name));
+			}
+		}
 		return obj("userData", userData(me), "infoObjects", city, "userInventory", inventory,
-				"hackSoftwareList", new JsonArray(), "userEggsSlot", new JsonArray());
+				"hackSoftwareList", me.hackSoftware == null ? JsonNull.INSTANCE : hack,
+				"userEggsSlot", new JsonArray());
+	}
+
+	/** Tests only: the cheating tools listed to this device's player (null: no list sent). */
+	public synchronized void setHackSoftwareForTest(String pImei, List<String> pNames) {
+		mByImei.get(pImei).hackSoftware = pNames;
 	}
 
 	private JsonElement userData(Player me) {
 		long now = System.currentTimeMillis();
 		me.info.setAttackBoosterRemainingTime(Math.max(0, me.attackUntil - now) / 1000.0);
 		me.info.setDefenseBoosterRemainingTime(Math.max(0, me.defenceUntil - now) / 1000.0);
+		// Seconds to the client's next energy point (it gains one when this runs out).
+		me.info.setEnergyRemainingTime(SIGConstants.ENERGY_COMPLETION_TIME_SECONDS - now / 1000 % SIGConstants.ENERGY_COMPLETION_TIME_SECONDS);
 		return mGson.toJsonTree(me.info);
 	}
 
@@ -435,7 +459,8 @@ public class GameServer implements HttpHandler {
 			return;
 		}
 		if (b == null) {
-			if (!"true".equals(s(o, "isNew"))) {
+			// A purchase names its building (the client never sets isNew).
+			if (n(o, "metaInfoID") == 0) {
 				return;
 			}
 			b = new SIGGameObjectBO();
@@ -464,6 +489,7 @@ public class GameServer implements HttpHandler {
 		}
 		me.attack += n(o, "deltaAttack");
 		me.defence += n(o, "deltaDefence");
+		me.info.setCoins(me.info.getCoins() - n(o, "rushCount") * RUSH_COSTS.getOrDefault(b.metaInfoID, 0));
 	}
 
 	// ---- fights and the hit list ----
@@ -472,7 +498,8 @@ public class GameServer implements HttpHandler {
 		List<Player> rivals = new ArrayList<Player>(mById.values());
 		rivals.remove(me);
 		final int level = me.info.getLevel();
-		rivals.sort(Comparator.comparingInt(r -> Math.abs(r.info.getLevel() - level)));
+		// Nearest level first; among equals, the newest players.
+		rivals.sort(Comparator.comparingInt((Player r) -> Math.abs(r.info.getLevel() - level)).thenComparingInt(r -> -r.info.getId()));
 		long now = System.currentTimeMillis();
 		JsonArray list = new JsonArray();
 		for (Player r : rivals.subList(0, Math.min(10, rivals.size()))) {
@@ -760,7 +787,7 @@ public class GameServer implements HttpHandler {
 	}
 
 	private JsonObject rate(Player me, Player pFriend, int pRating, String pComment) {
-		if (pFriend == null || pFriend == me || pRating < 1 || pRating > 5) {
+		if (pFriend == null || pFriend == me || pRating < 0 || pRating > 6) {
 			return env(false, FAILED, "The rating could not be given", null);
 		}
 		double total = pFriend.info.getAverageRating() * pFriend.ratingCount + pRating;

@@ -27,6 +27,8 @@ class Player {
 	int attack, defence, ratingCount, bountyKills;
 	long attackUntil, defenceUntil;
 	boolean newUser = true, referred;
+	// Package names of cheating tools the login answer lists (null: no list sent).
+	List<String> hackSoftware = new ArrayList<String>();
 
 	static final int ASKED_ME = 0, FRIEND = 1, ASKED_THEM = 2;
 

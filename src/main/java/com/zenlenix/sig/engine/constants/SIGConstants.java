@@ -47,6 +47,7 @@ public class SIGConstants {
 	public static final int MORNING_TIMING_RANGE = 6;
 	public static final int EVENING_TIMING_RANGE = 19;
 	public static final int HIT_LIST = 1;
+	public static final int FIGHT_LIST = 0;
 
 	// Server page names (pageName of each request).
 	public static final String LOGIN_PAGE = "cl_login.aspx";

@@ -277,6 +277,7 @@ public class InAppController implements PreferenceManager.OnActivityResultListen
 					mActivitys, pIinAppServerCall);
 		} 
 		mSigInAppController.mMain = (BaseGameActivity) mActivitys;
+		mSigInAppController.mIinAppServerCall = pIinAppServerCall;
 		return mSigInAppController;
 	}
 

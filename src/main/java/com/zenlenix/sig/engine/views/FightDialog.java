@@ -3,7 +3,11 @@ package com.zenlenix.sig.engine.views;
 import android.app.ProgressDialog;
 import android.os.Handler;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
+import com.zenlenix.sig.engine.R;
 import com.zenlenix.sig.engine.constants.SIGConstants;
 import com.zenlenix.sig.engine.dto.FightlistItem;
 import com.zenlenix.sig.engine.dto.HitlistItem;
@@ -11,6 +15,7 @@ import com.zenlenix.sig.engine.dto.SIGServerResponse;
 import com.zenlenix.sig.engine.exception.SIGCustomException;
 import com.zenlenix.sig.engine.utils.SIGLogger;
 import com.zenlenix.sig.engine.utils.SIGPopUps;
+import com.zenlenix.sig.mafiaempire.views.MESIGFightResultDialog;
 
 import java.util.List;
 
@@ -26,22 +31,77 @@ public class FightDialog extends SIGDialog implements View.OnClickListener {
 	Handler handler;
 
 	private void setBasicContents() {
+		setContentView(R.layout.dialog_hitlist);
+		findViewById(R.id.iv_title_left).setOnClickListener(this);
+		findViewById(R.id.iv_title_right).setOnClickListener(this);
+		findViewById(R.id.btn_Refresh).setOnClickListener(this);
+		findViewById(R.id.btn_cancel).setOnClickListener(this);
 	}
 
 	public FightDialog(SIGMainGameActivity pMain, SIGDialog pParentDialog) {
 		super(pMain, pParentDialog, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+		handler = new Handler();
+		setBasicContents();
 	}
 
 	public void loadHitList() {
+		showList(SIGConstants.HIT_LIST);
+		if (!isHitListLoaded)
+			refreshHitList();
 	}
 
 	private void populateHitList(List<HitlistItem> mHitList) {
+		LinearLayout container = (LinearLayout) findViewById(R.id.hitlist_lin_container);
+		container.removeAllViews();
+		for (HitlistItem item : mHitList)
+			addRow(container, item, item.getTargetName(), item.getProfileID(), "Mafia size " + item.getMafiaSize());
 	}
 
 	public void loadFightList() {
+		showList(SIGConstants.FIGHT_LIST);
+		if (!isFightListLoaded) {
+			isFightListLoaded = true;
+			refreshFightList(SIGPopUps.showLoadingProgressDialog(mMain, "Loading Rivals.. "));
+		}
 	}
 
 	public void populateFightList(List<FightlistItem> mFihtList) {
+		LinearLayout container = (LinearLayout) findViewById(R.id.fight_lin_container);
+		container.removeAllViews();
+		if (mFihtList.isEmpty())
+			SIGPopUps.showMsgDialog(mMain, mMain.getString(R.string.GET_RIVALS_EMPTY));
+		for (FightlistItem item : mFihtList) {
+			View bounty = addRow(container, item, item.getUserName(), item.getProfileID(),
+					"Mafia size " + item.getMafiaSize() + ", bounty $" + item.getBountyAmount()).findViewById(R.id.btn_send);
+			bounty.setVisibility(View.VISIBLE);
+			bounty.setTag(item);
+			bounty.setOnClickListener(this);
+		}
+	}
+
+	// Shows one list's container and hides the other.
+	private void showList(int pList) {
+		currentList = pList;
+		findViewById(R.id.fight_lin_container).setVisibility(pList == SIGConstants.HIT_LIST ? View.GONE : View.VISIBLE);
+		findViewById(R.id.hitlist_lin_container).setVisibility(pList == SIGConstants.HIT_LIST ? View.VISIBLE : View.GONE);
+	}
+
+	// A hitlist_element row whose Fight button carries the item.
+	private View addRow(LinearLayout pContainer, Object pItem, String pName, long pProfileID, String pStats) {
+		View row = getLayoutInflater().inflate(R.layout.hitlist_element, null);
+		((TextView) row.findViewById(R.id.tv_TargetName)).setText(pName);
+		((TextView) row.findViewById(R.id.tv_Hitlist_UserStats)).setText(pStats);
+		try {
+			// Profile 3 is drawable "img3"; an unknown one keeps the row without a picture.
+			((ImageView) row.findViewById(R.id.img_user)).setImageDrawable(mMain.getResources().getDrawable(
+					mMain.getResources().getIdentifier("img" + pProfileID, "drawable", mMain.getPackageName())));
+		} catch (Exception e) {
+			SIGLogger.e(e);
+		}
+		row.findViewById(R.id.btn_View).setTag(pItem);
+		row.findViewById(R.id.btn_View).setOnClickListener(this);
+		pContainer.addView(row);
+		return row;
 	}
 
 	private void addUserInHitList(View v) {
@@ -56,7 +116,40 @@ public class FightDialog extends SIGDialog implements View.OnClickListener {
 		}
 	}
 
-	private void fightWithFightList(View v) {
+	/**
+	 * As fightWithHitList, through the fight manager; the result dialog is the fight-list one.
+	 */
+	private void fightWithFightList(final View v) {
+		if (touchEvent) {
+			touchEvent = false;
+			final ProgressDialog mDialog = SIGPopUps.showLoadingProgressDialog(mMain, "Loading Fight .. ");
+			new Thread(new Runnable() {
+				public void run() {
+					try {
+						final FightlistItem flItem = (FightlistItem) v.getTag();
+						final SIGServerResponse mFighResult = mMain.getFightManager().fight(flItem, FightDialog.this);
+						handler.post(new Runnable() {
+
+							@Override
+							public void run() {
+								new MESIGFightResultDialog(mMain, FightDialog.this, mFighResult.getData().getFightResult(), flItem).show();
+								touchEvent = true;
+							}
+						});
+					} catch (final SIGCustomException ex) {
+						handler.post(new Runnable() {
+
+							@Override
+							public void run() {
+								SIGPopUps.showMsgDialog(mMain, ex.getMessage());
+								touchEvent = true;
+							}
+						});
+					}
+					mDialog.dismiss();
+				}
+			}).start();
+		}
 	}
 
 	/**
@@ -95,7 +188,7 @@ public class FightDialog extends SIGDialog implements View.OnClickListener {
 							@Override
 							public void run() {
 								try {
-									SIGFightResultDialog mfFightResultDialog = new SIGFightResultDialog(mMain, FightDialog.this, mFighResult.getData().getHitListFightResponce(), hlItem);
+									SIGFightResultDialog mfFightResultDialog = new MESIGFightResultDialog(mMain, FightDialog.this, mFighResult.getData().getHitListFightResponce(), hlItem);
 									mfFightResultDialog.show();
 									touchEvent = true;
 								} catch (Exception e) {
@@ -123,6 +216,25 @@ public class FightDialog extends SIGDialog implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		if (v.getId() == R.id.btn_View) {
+			if (currentList == SIGConstants.HIT_LIST)
+				fightWithHitList(v);
+			else
+				fightWithFightList(v);
+		} else if (v.getId() == R.id.btn_send) {
+			addUserInHitList(v);
+		} else if (v.getId() == R.id.iv_title_left) {
+			loadFightList();
+		} else if (v.getId() == R.id.iv_title_right) {
+			loadHitList();
+		} else if (v.getId() == R.id.btn_Refresh) {
+			if (currentList == SIGConstants.HIT_LIST)
+				refreshHitList();
+			else
+				refreshFightList(SIGPopUps.showLoadingProgressDialog(mMain, "Loading Rivals.. "));
+		} else if (v.getId() == R.id.btn_cancel) {
+			dismiss();
+		}
 	}
 
 	private void refreshHitList() {

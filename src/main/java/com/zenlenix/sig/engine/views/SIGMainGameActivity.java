@@ -71,6 +71,7 @@ import com.zenlenix.sig.engine.utils.SIGLogger;
 import com.zenlenix.sig.engine.utils.SIGMessages;
 import com.zenlenix.sig.engine.utils.SIGPopUps;
 import com.zenlenix.sig.engine.utils.SIGSettings;
+import com.zenlenix.sig.mafiaempire.constants.MEmpireConstants;
 import com.zenlenix.social.FaceBookManager;
 
 import java.io.IOException;
@@ -457,7 +458,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 		}
 	}
 
-	protected void setCameraProperties() {
+	public void setCameraProperties() {
 		mZoomCamera.setBounds(mapMgr.getLeftTile().getTileX()
 				- mapMgr.getLeftTile().getTileWidth()
 				/ 2
@@ -1071,7 +1072,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 	public void onPinchZoom(PinchZoomDetector pPinchZoomDetector,
 			TouchEvent pTouchEvent, float pZoomFactor) {
 		currentZoom = lastZoomValue * pZoomFactor;
-		if (currentZoom <= 1.5f && currentZoom >= 0.5f)
+		if (currentZoom <= MEmpireConstants.ZOOM_OUT_LIMIT && currentZoom >= MEmpireConstants.ZOOM_IN_LIMIT)
 			this.mZoomCamera.setZoomFactor(currentZoom);
 	}
 
@@ -1079,7 +1080,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 	public void onPinchZoomFinished(PinchZoomDetector pPinchZoomDetector,
 			TouchEvent pTouchEvent, float pZoomFactor) {
 		currentZoom = lastZoomValue * pZoomFactor;
-		if (currentZoom <= 1.5f && currentZoom >= 0.5f)
+		if (currentZoom <= MEmpireConstants.ZOOM_OUT_LIMIT && currentZoom >= MEmpireConstants.ZOOM_IN_LIMIT)
 			this.mZoomCamera.setZoomFactor(currentZoom);
 	}
 
@@ -1091,14 +1092,14 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 
 	public void onManualZoomIn() {
 		currentZoom = this.mZoomCamera.getZoomFactor() + 0.05f;
-		if (currentZoom <= 1.5f && currentZoom >= 0.5f)
+		if (currentZoom <= MEmpireConstants.ZOOM_OUT_LIMIT && currentZoom >= MEmpireConstants.ZOOM_IN_LIMIT)
 			this.mZoomCamera.setZoomFactor(currentZoom);
 
 	}
 
 	public void onManualZoomOut() {
 		currentZoom = this.mZoomCamera.getZoomFactor() - 0.05f;
-		if (currentZoom <= 1.5f && currentZoom >= 0.5f)
+		if (currentZoom <= MEmpireConstants.ZOOM_OUT_LIMIT && currentZoom >= MEmpireConstants.ZOOM_IN_LIMIT)
 			this.mZoomCamera.setZoomFactor(currentZoom);
 	}
 

@@ -100,6 +100,7 @@ public class MESIGBankDialog extends SIGBankDialog implements View.OnClickListen
 					if (mSyncResponse.getStatusCode() == 11) {
 						mMain.getSIGHud().updateHUDValues(
 								mSyncResponse.getData().getUserData());
+						mUserInfo = mMain.getSIGHud().getUserInfo();
 						mMain.setSyncableUserPerformance(new SycnableUserGamePerformance(
 								mMain));
 					}
@@ -290,7 +291,7 @@ public class MESIGBankDialog extends SIGBankDialog implements View.OnClickListen
 
 		if (cash > mUserInfo.getCash())
 			SIGPopUps.showMsgDialog(mMain, SIGMessages.DEPOSIT_MORE_THAN_CASH_IN_HANDS);
-		else if (cash*10/100 + mUserInfo.getCashInBank() >  mUserInfo.getMaxDepositLimit())
+		else if (cash - cash*10/100 + mUserInfo.getCashInBank() >  mUserInfo.getMaxDepositLimit())
 			SIGPopUps.showMsgDialog(mMain, "You cannot have cash in bank more than $ "+mUserInfo.getMaxDepositLimit()+".");
 		else if(cash < MINIMUM_DEPOSIT_AMOUNT)
 			SIGPopUps.showMsgDialog(mMain, "Cannot deposit cash less than $ "+MINIMUM_DEPOSIT_AMOUNT+".");

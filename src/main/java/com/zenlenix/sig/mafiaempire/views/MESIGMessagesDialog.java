@@ -495,6 +495,9 @@ public class MESIGMessagesDialog extends SIGMessagesDialog implements
 					MESIGMessagesDialog.this.showMessagesList(messages);
 
 				} else {
+					// The list is rebuilt from the stored rows, newest first.
+					((LinearLayout) findViewById(R.id.ll_news_messages)).removeAllViews();
+					mSIGMessagesDAO.setCallType(mSIGMessagesDAO.getCallType());
 					MESIGMessagesDialog.this.showMessagesList(mSIGMessagesDAO
 							.getMessagesChunk(mMain));
 				}

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Keeps the messages (call type 0) and news (call type 1) fetched from the server, and hands them
- * out in chunks of 10, oldest first. Choosing a call type starts the chunks again.
+ * out in chunks of 10, newest first. Choosing a call type starts the chunks again.
  */
 public class SIGMessagesDAO {
 
@@ -56,7 +56,7 @@ public class SIGMessagesDAO {
 		try {
 			mDbm = new SIGDBManager(pMain);
 			mDbm.openDataBase();
-			String sql = "select * from " + TABLE_NAME + " where " + ATTR_MESSAGE_TYPE + " = ? order by " + ATTR_ID + " limit ? offset ?";
+			String sql = "select * from " + TABLE_NAME + " where " + ATTR_MESSAGE_TYPE + " = ? order by " + ATTR_ID + " desc limit ? offset ?";
 			c = mDbm.selectRecordsFromDB(sql, new String[] { String.valueOf(mCallType), String.valueOf(CHUNK_SIZE), String.valueOf(mChunkStart) });
 			while (c.moveToNext()) {
 				SIGMessagesDTO dto = new SIGMessagesDTO();

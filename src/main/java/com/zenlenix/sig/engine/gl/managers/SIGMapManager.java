@@ -77,6 +77,7 @@ public class SIGMapManager implements Serializable {
 		mMain.getSIGHud().getUserInfo().setMapColumns(TILE_COLUMNS);
 		createMap(TILE_COLUMNS, TILE_ROWS);
 		mMapTilesMatrix.resize(TILE_COLUMNS, TILE_ROWS);
+		mMain.setCameraProperties();
 	}
 
 	private void createMap(int pColumns, int pRows) {
