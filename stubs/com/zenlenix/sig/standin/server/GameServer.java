@@ -106,10 +106,6 @@ public class GameServer implements HttpHandler {
 		return "https://127.0.0.1:" + mServer.getAddress().getPort() + PATH;
 	}
 
-	public void stop() {
-		mServer.stop(0);
-	}
-
 	/** Runs the server alone until the process is killed; an optional argument gives the port. */
 	public static void main(String[] args) throws Exception {
 		GameServer server = new GameServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();

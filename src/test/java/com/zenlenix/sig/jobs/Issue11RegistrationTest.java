@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.Context;
-import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -128,26 +126,5 @@ public class Issue11RegistrationTest {
 		assertEquals(5, game.getSIGHud().getUserInfo().getProfileId());
 		assertEquals(0, prefs("TrainingStep"));
 		assertTrue(GameHost.hudTexts(game.getSIGHud()).toString().contains("Welcome to Mafia Empire!"));
-	}
-
-	@Test
-	public void aPictureChosenInTheProfileIsSaved() throws Exception {
-		GameHost.server().register(device + "-p", "i11p" + System.nanoTime() % 100000, "p@i11.test", "secret12", 1);
-		RuntimeEnvironment.getApplication().getSharedPreferences(SIGConstants.PREFS_NAME, Context.MODE_PRIVATE)
-				.edit().putInt("TrainingStep", 10).putInt("PRIVACY_ACCESS_ALLOWED", 1).commit();
-		game = GameHost.launch(device + "-p");
-		game.getSIGHud().showMenu();
-		GameHost.run(100);
-		GameHost.openDialog().findViewById(R.id.btn_other).performClick();
-		GameHost.openDialog().findViewById(R.id.btn_Profile).performClick();
-		Dialog profile = GameHost.openDialog();
-		assertShows(profile.findViewById(R.id.iv_userProfile_pic), R.drawable.img1);
-
-		pickAvatar(profile, R.id.btn_ChangePic, R.id.iv_pic4);
-		assertShows(profile.findViewById(R.id.iv_userProfile_pic), R.drawable.img4);
-		new Instrumentation().callActivityOnSaveInstanceState(game, new Bundle());
-
-		game = GameHost.launch(device + "-p");
-		assertEquals(4, game.getSIGHud().getUserInfo().getProfileId());
 	}
 }

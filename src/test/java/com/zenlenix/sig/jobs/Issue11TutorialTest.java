@@ -136,6 +136,8 @@ public class Issue11TutorialTest {
 		assertTrue(GameHost.runUntil(() -> shows(com.zenlenix.sig.engine.R.id.btn_View), 20000));
 		GameHost.openDialog().findViewById(com.zenlenix.sig.engine.R.id.btn_View).performClick();
 		assertTrue(GameHost.runUntil(() -> step() == 9 && says("The fight is over."), 20000));
+		assertFalse(GameHost.openDialog().findViewById(R.id.btn_fight_comment).isShown()
+				|| GameHost.openDialog().findViewById(R.id.btn_view_map).isShown());
 		GameHost.openDialog().findViewById(R.id.btn_cancel).performClick();
 		assertTrue(shows(R.id.btn_Enter));
 		assertTrue(GameHost.hudTexts(game.getSIGHud()).toString().contains("You have finished"));

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
-import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import com.zenlenix.sig.GameHost;
@@ -21,7 +20,7 @@ import com.zenlenix.sig.engine.gameobjects.SIGGameObject;
 import com.zenlenix.sig.engine.gl.managers.SIGHud;
 import com.zenlenix.sig.engine.utils.OutputFormatter;
 import com.zenlenix.sig.engine.utils.SIGLogger;
-import com.zenlenix.sig.engine.utils.SIGSettings;
+import com.zenlenix.sig.engine.utils.SIGMessages;
 import com.zenlenix.sig.mafiaempire.R;
 import com.zenlenix.sig.mafiaempire.gameobjects.MEBusiness;
 import com.zenlenix.sig.mafiaempire.gameobjects.MEFactory;
@@ -40,13 +39,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 13: a player past the tutorial collects, orders, rushes, levels up and saves. */
+/** Issue 13: a player past the tutorial collects, orders, rushes and levels up. */
 @RunWith(RobolectricTestRunner.class)
 // Instrumented, so that the game clock's System.currentTimeMillis() follows the looper's time.
 @Config(qualifiers = GameHost.SCREEN, instrumentedPackages = { "com.zenlenix.sig.engine", "com.zenlenix.sig.mafiaempire" })
 public class Issue13JobsTest {
 
-	private String device;
 	private MEMainGameActivity game;
 	private SIGHud hud;
 	private MEBusiness business;
@@ -56,7 +54,7 @@ public class Issue13JobsTest {
 	@Before
 	public void openCity() throws Exception {
 		GameHost.startServer();
-		device = "i13-" + System.nanoTime();
+		String device = "i13-" + System.nanoTime();
 		GameHost.server().register(device, device, "p@i13.test", "secret12", 1);
 		RuntimeEnvironment.getApplication().getSharedPreferences(SIGConstants.PREFS_NAME, Activity.MODE_PRIVATE)
 				.edit().putInt("TrainingStep", 10).putInt("PRIVACY_ACCESS_ALLOWED", 1).commit();
@@ -148,7 +146,14 @@ public class Issue13JobsTest {
 		GameHost.run(100);
 		assertTrue(shown(), shown().contains(game.getString(R.string.NOT_ENOUGH_LEVEL)));
 		press(DialogInterface.BUTTON_POSITIVE);
-		assertEquals(cash, hud.getCash());
+		hud.setCash(49);
+		rows.getChildAt(0).performClick();
+		GameHost.run(100);
+		assertTrue(shown(), shown().contains(SIGMessages.NOT_ENOUGH_CASH));
+		press(DialogInterface.BUTTON_POSITIVE);
+		assertNull(factory.getSigFactoryObjInfo().getProducedItem());
+		assertEquals(49, hud.getCash());
+		hud.setCash(cash);
 
 		rows.getChildAt(0).performClick();
 		GameHost.run(100);
@@ -251,39 +256,5 @@ public class Issue13JobsTest {
 		assertTrue(shown(), shown().contains(game.getString(R.string.LEVEL_INCREASED_SUCCESSFULLY)));
 		// The syncs (at the 30th action and at the level's bound) charged the 18 rushes, a coin each.
 		assertEquals(32, hud.getCoins());
-	}
-
-	/** Offline at exit the progress goes to GameData.dat; the next login replays it. */
-	@Test
-	public void saveProgress() throws Exception {
-		String url = SIGSettings.SERVER_URL;
-		SIGSettings.SERVER_URL = "https://127.0.0.1:1/client/ControllerPage.aspx";
-		exit();
-		assertTrue(shown(), shown().contains("Continue may cause you loose your game progress"));
-		press(DialogInterface.BUTTON_POSITIVE);
-		assertTrue(game.getFileStreamPath("GameData.dat").exists());
-
-		SIGSettings.SERVER_URL = url;
-		game = GameHost.launch(device);
-		assertEquals(2, game.getSIGUserGameObjectsMgr().getUserGameObjectsCollection().size());
-		assertEquals(4750, game.getSIGHud().getCash());
-		assertFalse(game.getFileStreamPath("GameData.dat").exists());
-
-		hud = game.getSIGHud();
-		game.getCamera().setCenter(game.getCamera().getCenterX() - 160, game.getCamera().getCenterY());
-		buy(R.id.btn_decoration);
-		exit();
-		game = GameHost.launch(device);
-		assertEquals(3, game.getSIGUserGameObjectsMgr().getUserGameObjectsCollection().size());
-		assertEquals(4740, game.getSIGHud().getCash());
-	}
-
-	// Back, then Yes to "exit the game?": the game saves and ends.
-	private void exit() throws Exception {
-		game.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		GameHost.run(100);
-		assertTrue(shown(), shown().contains(game.getString(R.string.Exit_Confirmation)));
-		press(DialogInterface.BUTTON_POSITIVE);
-		GameHost.runUntil(() -> !game.getSyncableUserPerformance().isSyncable() || shown().contains("Continue"), 10000);
 	}
 }

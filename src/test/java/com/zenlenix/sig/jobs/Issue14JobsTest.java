@@ -73,25 +73,17 @@ public class Issue14JobsTest {
 	}
 
 	@Test
-	public void theWeaponsButtonListsTheCollectedItems() throws Exception {
-		collectPistols();
-
-		tap(hud.getWeaponsSprite());
-		List<String> shown = GameHost.texts(shownView());
-		assertTrue(shown.toString(), shown.containsAll(List.of("Arsenal", "Pistol", "x 5", "You have no armour.")));
-		shownView().findViewWithTag("101").performClick();
-		assertTrue(GameHost.describe(game), GameHost.texts(shownView()).containsAll(List.of("Pistol", "Sell for $", "[Sell]")));
-	}
-
-	@Test
-	public void sellingWeaponsPaysTheirPriceAndLowersTheCount() throws Exception {
+	public void theWeaponsListSellsAtTheItemsPriceAndLowersTheCount() throws Exception {
 		collectPistols();
 		long cash = hud.getCash();
 		tap(hud.getWeaponsSprite());
+		List<String> shown = GameHost.texts(shownView());
+		assertTrue(shown.toString(), shown.containsAll(List.of("Arsenal", "Pistol", "x 5", "You have no armour.")));
 		View cell = shownView().findViewWithTag("101");
 
 		// Quantity 0 sells nothing.
 		cell.performClick();
+		assertTrue(GameHost.describe(game), GameHost.texts(shownView()).containsAll(List.of("Pistol", "Sell for $", "[Sell]")));
 		sell(0);
 		assertEquals(cash, hud.getCash());
 		assertEquals(5, game.getInventoryManager().getInventoryCollection().get(101).getCount());

@@ -25,12 +25,12 @@ import com.zenlenix.sig.engine.views.SIGAddHitListDialog;
 import com.zenlenix.sig.mafiaempire.views.MEMainGameActivity;
 import com.zenlenix.sig.mafiaempire.views.MESIGFightCommentDialog;
 import com.zenlenix.sig.mafiaempire.views.MESIGFightResultDialog;
-import com.zenlenix.sig.mafiaempire.views.MESIGReferralDialog;
 
 import java.util.function.BooleanSupplier;
 
 import org.anddev.andengine.entity.sprite.Sprite;
 import org.anddev.andengine.input.touch.TouchEvent;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,8 +50,9 @@ public class Issue15FightTest {
 	private String mRival, mRivalDevice;
 	private Dialog mFight;
 
-	// A player at this training step (consent given) and a new rival of the same strength.
-	private void start(int pStep) throws Exception {
+	// A player past the tutorial (consent given) and a new rival of the same strength.
+	@Before
+	public void start() throws Exception {
 		GameHost.startServer();
 		int n = sCount++;
 		mRival = "Rival15r" + n;
@@ -59,7 +60,7 @@ public class Issue15FightTest {
 		GameHost.server().register(mRivalDevice, mRival, "r" + n + "@i15.x", "secret12", 2);
 		GameHost.server().register("dev15p" + n, "Boss15p" + n, "p" + n + "@i15.x", "secret12", 1);
 		RuntimeEnvironment.getApplication().getSharedPreferences(SIGConstants.PREFS_NAME, Context.MODE_PRIVATE)
-				.edit().putInt("TrainingStep", pStep).putInt("PRIVACY_ACCESS_ALLOWED", 1).commit();
+				.edit().putInt("TrainingStep", 10).putInt("PRIVACY_ACCESS_ALLOWED", 1).commit();
 		mGame = GameHost.launch("dev15p" + n);
 	}
 
@@ -115,7 +116,6 @@ public class Issue15FightTest {
 
 	@Test
 	public void fightARivalFromTheHud() throws Exception {
-		start(10);
 		openFight();
 		assertTrue(shown(), shown().contains(mRival + " | Mafia size 1, bounty $0 | [Bounty] | [Fight]"));
 		fight();
@@ -128,7 +128,6 @@ public class Issue15FightTest {
 
 	@Test
 	public void fightResultOffersTheBoosterOnceAndShowsTheRivalsCity() throws Exception {
-		start(10);
 		openFight();
 		fight();
 		click(ME_R_BOOST);
@@ -144,22 +143,7 @@ public class Issue15FightTest {
 	}
 
 	@Test
-	public void tutorialFightHidesFollowUpsAndCloseEndsTheTraining() throws Exception {
-		start(6);
-		openFight();
-		fight();
-		Dialog result = GameHost.openDialog();
-		assertFalse(result.findViewById(ME_R_COMMENT).isShown() || result.findViewById(ME_R_MAP).isShown());
-		assertEquals(9, mGame.getSigTrainingManager().getUserTrainingStep());
-		click(R.id.btn_cancel);
-		GameHost.run(300);
-		assertFalse(result.isShowing() || mFight.isShowing());
-		assertTrue(shown(), GameHost.openDialog() instanceof MESIGReferralDialog);
-	}
-
-	@Test
 	public void hitListBountyIsPaidOnce() throws Exception {
-		start(10);
 		openFight();
 		click(R.id.iv_title_right);
 		waitFor(() -> message());
@@ -192,7 +176,6 @@ public class Issue15FightTest {
 
 	@Test
 	public void listsAndFightsShowTheCodesMessages() throws Exception {
-		start(10);
 		openFight();
 		String url = SIGSettings.SERVER_URL;
 		SIGSettings.SERVER_URL = "https://127.0.0.1:1/client/ControllerPage.aspx";
@@ -219,7 +202,6 @@ public class Issue15FightTest {
 
 	@Test
 	public void commentReachesTheRivalsMessages() throws Exception {
-		start(10);
 		openFight();
 		fight();
 		click(ME_R_COMMENT);

@@ -117,29 +117,20 @@ public class Issue17JobsTest {
 	}
 
 	@Test
-	public void aLevel3PlayerRatesTheAppAtTheStart() throws Exception {
-		MEMainGameActivity game = playerWithXp(300);
+	public void aLevel3PlayerIsAskedToRateTheAppUntilRatedAndAgainFromLevel15() throws Exception {
+		playerWithXp(300);
 		assertTrue(shown(), shown().contains("You have successfully reached the level 3"));
-
+		press("Later");
+		assertNull(shown(), GameHost.openDialog());
+		assertEquals(0, prefs().getSharedPrefernce("RateStatusLevel1"));
+		MEMainGameActivity game = GameHost.launch(mDevice);
 		press("Rate now");
-
 		Intent store = shadowOf(game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals(SIGConstants.RATE_APP_URL, store.getDataString());
 		assertEquals(1, prefs().getSharedPrefernce("RateStatusLevel1"));
-		assertNull(shown(), GameHost.openDialog());
 		GameHost.launch(mDevice);
 		assertNull(shown(), GameHost.openDialog());
-	}
-
-	@Test
-	public void rateAppAsksAgainAfterLaterAndAgainFromLevel15() throws Exception {
-		playerWithXp(300);
-		press("Later");
-		assertNull(shown(), GameHost.openDialog());
-		assertEquals(0, prefs().getSharedPrefernce("RateStatusLevel1"));
-		GameHost.launch(mDevice);
-		press("Rate now");
 
 		// Level 15 asks once more although the level 3-14 request was answered.
 		earn(10500);

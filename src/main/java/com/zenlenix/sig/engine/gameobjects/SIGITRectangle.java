@@ -6,11 +6,9 @@ package com.zenlenix.sig.engine.gameobjects;
  */
 public class SIGITRectangle extends SIGImageType {
 
-	protected int mRows;
 	protected int mColumns;
 
 	public SIGITRectangle(int pRows, int pColumns) {
-		this.mRows = pRows;
 		this.mColumns = pColumns;
 	}
 

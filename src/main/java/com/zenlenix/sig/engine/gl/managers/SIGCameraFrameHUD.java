@@ -9,9 +9,6 @@ import org.anddev.andengine.engine.camera.hud.HUD;
  */
 public class SIGCameraFrameHUD extends HUD {
 
-	protected SIGMainGameActivity mMain;
-
 	public SIGCameraFrameHUD(SIGMainGameActivity pMain) {
-		this.mMain = pMain;
 	}
 }

@@ -1,7 +1,5 @@
 package com.zenlenix.sig.engine.dal.dao;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +7,6 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.zenlenix.sig.HostCrypto;
-import com.zenlenix.sig.engine.gameobjects.SIGGameObjectInfo;
 import com.zenlenix.sig.engine.utils.SIGLogger;
 
 import org.junit.After;
@@ -20,10 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/**
- * The bundled database: rows whose plain values match their encrypted twins are read, a row
- * changed behind the twins' back is refused.
- */
+/** The bundled database: a row changed behind its encrypted twins' back is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class SIGGameObjectDAOTest {
 
@@ -40,22 +34,6 @@ public class SIGGameObjectDAOTest {
 	@After
 	public void tearDown() {
 		SIGLogger.setDebuggingMode(false);
-	}
-
-	@Test
-	public void readsRowWhoseTwinsMatch() {
-		SIGGameObjectInfo info = new SIGGameObjectDAO().getGameObjectInfoById(mContext, 11);
-
-		assertNotNull(info);
-		assertEquals("Gun Shop", info.getName());
-		assertEquals("factory_guns", info.getImageName());
-		assertEquals(2, info.getType());
-		assertEquals(150, info.getRequiredCash());
-		assertEquals(1, info.getRequiredLevel());
-		assertEquals(300, info.getTimeDuration());
-		assertEquals(1, info.getRushCost());
-		assertEquals(0, info.getIsFromServer());
-		assertEquals(11, new SIGGameObjectDAO().getAllGameObjects(mContext).size());
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 
 import com.zenlenix.sig.engine.constants.SIGConstants;
-import com.zenlenix.sig.engine.dto.UserInfo;
 import com.zenlenix.sig.engine.gameobjects.SIGDecoration;
 import com.zenlenix.sig.engine.gameobjects.SIGGameObject;
 import com.zenlenix.sig.engine.gameobjects.SIGGameObjectInfo;
@@ -36,25 +35,6 @@ public class CityTestActivity extends SIGMainGameActivity {
 			mScene.attachChild(new Entity());
 		setMapMgr(new SIGMapManager(this));
 		getMapMgr().loadMap();
-	}
-
-	/**
-	 * The game's own resource loading, a scene with the starting map, and the HUD of a player
-	 * with this much cash (level 1, far from the next level).
-	 */
-	void openCityWithHud(int cash) {
-		onLoadEngine();
-		onLoadResources();
-		mScene = new Scene();
-		for (int i = 0; i < SIGConstants.Layers.LAYER_COUNT; i++)
-			mScene.attachChild(new Entity());
-		setMapMgr(new SIGMapManager(this));
-		getMapMgr().loadMap();
-		UserInfo player = new UserInfo();
-		player.setCash(cash);
-		player.setLevel(1);
-		player.setMaxXP(1000000);
-		createHud(player);
 	}
 
 	/** A decoration of rows x cols tiles whose front tile is at row, col. */

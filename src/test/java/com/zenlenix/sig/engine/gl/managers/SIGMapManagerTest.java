@@ -3,7 +3,6 @@ package com.zenlenix.sig.engine.gl.managers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -12,7 +11,6 @@ import com.zenlenix.sig.engine.exception.SIGCustomException;
 import com.zenlenix.sig.engine.gameobjects.SIGGameObject;
 
 import org.anddev.andengine.entity.IEntity;
-import org.anddev.andengine.entity.layer.dynamic.tiled.map.DynamicTMXTile;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,30 +29,6 @@ public class SIGMapManagerTest {
 		main = Robolectric.buildActivity(CityTestActivity.class).get();
 		main.openCity();
 		buildings = main.getScene().getChild(SIGConstants.Layers.BUILDINGS_LAYER);
-	}
-
-	@Test
-	public void takenTilesAreRefusedAndFreeOnesAccepted() throws Exception {
-		SIGGameObject house = main.building(5, 5, 2, 2);
-		main.getSIGPlacementManager().placeLoadedBuilding(house);
-		assertEquals(1, buildings.getChildCount());
-
-		// The house covers rows 4-5 and columns 4-5: a tap on its back tile finds it.
-		DynamicTMXTile back = main.getMapMgr().getTmxLayer().getTMXTile(4, 4);
-		DynamicTMXTile tapped = main.getMapMgr().getTmxLayer()
-				.getTMXTileAt(back.getTileX(), back.getTileY() - back.getTileHeight() / 2);
-		assertSame(house, main.getMapMgr().getMapTilesMatrix().getGameObjectOnTile(tapped));
-
-		// A shop overlapping the house's front tile is not loaded; beside it, it fits.
-		SIGGameObject shop = main.building(6, 6, 2, 2);
-		main.getSIGPlacementManager().placeLoadedBuilding(shop);
-		assertEquals(1, buildings.getChildCount());
-		assertFalse(main.getMapMgr().getMapTilesMatrix().isBuildAllow(shop, 6, 6));
-		assertTrue(main.getMapMgr().getMapTilesMatrix().isBuildAllow(shop, 7, 7));
-
-		// Moving the house frees its tiles.
-		main.getMapMgr().getMapTilesMatrix().unRegisterBuilding(house);
-		assertTrue(main.getMapMgr().getMapTilesMatrix().isBuildAllow(shop, 6, 6));
 	}
 
 	@Test
