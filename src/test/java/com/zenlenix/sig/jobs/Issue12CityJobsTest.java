@@ -23,9 +23,9 @@ import com.zenlenix.sig.engine.dto.SIGGameObjectDTO;
 import com.zenlenix.sig.engine.dto.UserInfo;
 import com.zenlenix.sig.engine.gameobjects.SIGGameObject;
 import com.zenlenix.sig.engine.gl.managers.SIGHud;
+import com.zenlenix.sig.engine.gl.managers.SIGScreenManager;
 import com.zenlenix.sig.engine.utils.SIGMessages;
 import com.zenlenix.sig.mafiaempire.R;
-import com.zenlenix.sig.mafiaempire.constants.MEmpireConstants;
 import com.zenlenix.sig.mafiaempire.views.MEMainGameActivity;
 import com.zenlenix.sig.standin.server.GameServer;
 
@@ -81,17 +81,17 @@ public class Issue12CityJobsTest {
 		assertEquals(right.getTileX() + right.getTileWidth() / 2 + SIGConstants.CAMERA_BOUNDS_MARGIN,
 				camera.getCenterX() + camera.getWidth() / 2, 0.5f);
 
-		// HUD buttons: +/- 0.05 a tap, never past the game's limits.
+		// HUD buttons: +/- 0.05 a tap, never past the engine's limits (0.5 to 1.5).
 		for (int i = 0; i < 40; i++) {
 			tapHud("mBgZoomIn");
 		}
-		assertEquals(MEmpireConstants.ZOOM_OUT_LIMIT, camera.getZoomFactor(), 0.051f);
-		assertTrue(camera.getZoomFactor() <= MEmpireConstants.ZOOM_OUT_LIMIT);
+		assertEquals(SIGScreenManager.ZOOM_IN_LIMIT, camera.getZoomFactor(), 0.051f);
+		assertTrue(camera.getZoomFactor() <= SIGScreenManager.ZOOM_IN_LIMIT);
 		for (int i = 0; i < 40; i++) {
 			tapHud("mBgZoomOut");
 		}
-		assertEquals(MEmpireConstants.ZOOM_IN_LIMIT, camera.getZoomFactor(), 0.051f);
-		assertTrue(camera.getZoomFactor() >= MEmpireConstants.ZOOM_IN_LIMIT);
+		assertEquals(SIGScreenManager.ZOOM_OUT_LIMIT, camera.getZoomFactor(), 0.051f);
+		assertTrue(camera.getZoomFactor() >= SIGScreenManager.ZOOM_OUT_LIMIT);
 
 		// Pinch: fingers twice as far apart zoom in twice; past the limit nothing changes.
 		float zoom = camera.getZoomFactor();

@@ -10,6 +10,6 @@ public class SIGSettings {
 
 	public static boolean ALLOW_MULTIPLE_OBJECTS = false;
 
-	// Runs and tests point this at their local server.
-	public static String SERVER_URL = "https://127.0.0.1:1098/client/ControllerPage.aspx";
+	// The game's own server; the start command and the tests point this at the stand-in on 127.0.0.1.
+	public static String SERVER_URL = "https://203.0.113.10:1098/client/ControllerPage.aspx";
 }

@@ -71,7 +71,6 @@ import com.zenlenix.sig.engine.utils.SIGLogger;
 import com.zenlenix.sig.engine.utils.SIGMessages;
 import com.zenlenix.sig.engine.utils.SIGPopUps;
 import com.zenlenix.sig.engine.utils.SIGSettings;
-import com.zenlenix.sig.mafiaempire.constants.MEmpireConstants;
 import com.zenlenix.social.FaceBookManager;
 
 import java.io.IOException;
@@ -1072,7 +1071,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 	public void onPinchZoom(PinchZoomDetector pPinchZoomDetector,
 			TouchEvent pTouchEvent, float pZoomFactor) {
 		currentZoom = lastZoomValue * pZoomFactor;
-		if (currentZoom <= MEmpireConstants.ZOOM_OUT_LIMIT && currentZoom >= MEmpireConstants.ZOOM_IN_LIMIT)
+		if (currentZoom <= 1.5f && currentZoom >= 0.5f)
 			this.mZoomCamera.setZoomFactor(currentZoom);
 	}
 
@@ -1080,7 +1079,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 	public void onPinchZoomFinished(PinchZoomDetector pPinchZoomDetector,
 			TouchEvent pTouchEvent, float pZoomFactor) {
 		currentZoom = lastZoomValue * pZoomFactor;
-		if (currentZoom <= MEmpireConstants.ZOOM_OUT_LIMIT && currentZoom >= MEmpireConstants.ZOOM_IN_LIMIT)
+		if (currentZoom <= 1.5f && currentZoom >= 0.5f)
 			this.mZoomCamera.setZoomFactor(currentZoom);
 	}
 
@@ -1092,14 +1091,14 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 
 	public void onManualZoomIn() {
 		currentZoom = this.mZoomCamera.getZoomFactor() + 0.05f;
-		if (currentZoom <= MEmpireConstants.ZOOM_OUT_LIMIT && currentZoom >= MEmpireConstants.ZOOM_IN_LIMIT)
+		if (currentZoom <= 1.5f && currentZoom >= 0.5f)
 			this.mZoomCamera.setZoomFactor(currentZoom);
 
 	}
 
 	public void onManualZoomOut() {
 		currentZoom = this.mZoomCamera.getZoomFactor() - 0.05f;
-		if (currentZoom <= MEmpireConstants.ZOOM_OUT_LIMIT && currentZoom >= MEmpireConstants.ZOOM_IN_LIMIT)
+		if (currentZoom <= 1.5f && currentZoom >= 0.5f)
 			this.mZoomCamera.setZoomFactor(currentZoom);
 	}
 
