@@ -73,9 +73,10 @@ INSERT INTO InventoryItems (id, name, imageName, type, factoryId, requiredLevel,
 	(132, 'Brass Knuckles', 'item_knuckles', 4, 0, 1, 0, 0, 0, 8, 8);
 
 -- Messages (messageType 0) and news (messageType 1) from the server, kept by SIGMessagesDAO.
+-- deleted 1: deleted by the player, kept so that the last id fetched stays known.
 CREATE TABLE Messages (
 	id INTEGER NOT NULL, messageType INTEGER NOT NULL, senderId INTEGER, name TEXT,
-	message TEXT, time INTEGER, profileId INTEGER, newsType INTEGER,
+	message TEXT, time INTEGER, profileId INTEGER, newsType INTEGER, deleted INTEGER DEFAULT 0,
 	PRIMARY KEY (messageType, id)
 );
 

@@ -59,7 +59,7 @@ public class GameServer implements HttpHandler {
 	// item id (type 2), boost hours (type 3).
 	private static final int[][] OFFERS = { { 2, 1, 10, 5000, 0, 0 }, { 3, 1, 15, 1, 0, 0 },
 			{ 4, 1, 5, 0, 0, 0 }, { 11, 1, 20, 5, 0, 0 }, { 12, 1, 15, 10000, 0, 0 },
-			{ 21, 2, 25, 0, 131, 0 }, { 13, 3, 10, 20, 0, 2 }, { 14, 3, 18, 20, 0, 4 },
+			{ 21, 2, 25, 0, 131, 0 }, { 13, 3, 10, 20, 0, 2 }, { 14, 3, 15, 20, 0, 4 },
 			{ 15, 3, 10, 20, 0, 2 }, { 16, 3, 18, 20, 0, 4 } };
 	private static final String[] OFFER_TEXTS = { "Cash", "Gang member", "Energy refill",
 			"Max energy", "Bank limit", "Golden revolver", "Attack boost", "Attack boost",
@@ -68,8 +68,11 @@ public class GameServer implements HttpHandler {
 	private static final String[][] COIN_PACKS = { { "mfe15", "15", "0.99" },
 			{ "mfe30", "30", "1.99" }, { "mfe70", "70", "3.99" }, { "mfe120", "120", "9.99" },
 			{ "mfe300", "300", "39.99" }, { "mfe1500", "1500", "99.99" } };
-	// Rush cost in coins by game object (the game data's rushCost); a sync's rushCount is charged.
+	// Rush cost in coins by game object (the game data's rushCost); a sync's rushCount and a rushed
+	// order it reports are charged.
 	private static final Map<Integer, Integer> RUSH_COSTS = Map.of(1, 1, 2, 1, 3, 2, 4, 3, 11, 1, 12, 1, 13, 2);
+	// Item type by item id (the game data's InventoryItems.type).
+	private static final Map<Integer, Integer> ITEM_TYPES = Map.of(101, 1, 102, 1, 103, 1, 111, 2, 112, 2, 121, 3, 122, 3, 131, 4, 132, 4);
 
 	private final int mPort;
 	private final Gson mGson = new Gson();
@@ -485,7 +488,8 @@ public class GameServer implements HttpHandler {
 		}
 		me.attack += n(o, "deltaAttack");
 		me.defence += n(o, "deltaDefence");
-		me.info.setCoins(me.info.getCoins() - n(o, "rushCount") * RUSH_COSTS.getOrDefault(b.metaInfoID, 0));
+		int rushes = n(o, "rushCount") + ("true".equals(s(o, "OrderisRushed")) ? 1 : 0);
+		me.info.setCoins(me.info.getCoins() - rushes * RUSH_COSTS.getOrDefault(b.metaInfoID, 0));
 	}
 
 	// ---- fights and the hit list ----
@@ -576,10 +580,14 @@ public class GameServer implements HttpHandler {
 
 	// ---- friends ----
 
+	// The entries that come after this one in the order they were added (all when it is not listed).
 	private JsonObject friends(Player me, int pAfterId) {
 		JsonArray list = new JsonArray();
+		boolean after = !me.friends.containsKey(pAfterId);
 		for (Map.Entry<Integer, Integer> f : me.friends.entrySet()) {
-			if (f.getKey() > pAfterId && f.getValue() != Player.ASKED_THEM && list.size() < 10) {
+			boolean listed = after;
+			after |= f.getKey() == pAfterId;
+			if (listed && f.getValue() != Player.ASKED_THEM && list.size() < 10) {
 				Player other = mById.get(f.getKey());
 				list.add(obj("userId", f.getKey(), "name", other.info.getName(), "profileId",
 						other.info.getProfileId(), "status", f.getValue()));
@@ -777,7 +785,7 @@ public class GameServer implements HttpHandler {
 		default:
 			SyncableUserInventoryObject item = me.inventory.get(offer[4]);
 			me.inventory.put(offer[4], new SyncableUserInventoryObject(offer[4],
-					item == null ? 1 : item.getCount() + 1, 0, item == null ? 0 : item.getType()));
+					item == null ? 1 : item.getCount() + 1, 0, ITEM_TYPES.get(offer[4])));
 		}
 		return env(true, OK, "", obj("userData", userData(me)));
 	}

@@ -9,6 +9,7 @@ import com.zenlenix.sig.engine.dto.UserInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -21,8 +22,8 @@ class Player {
 	final Map<Integer, SIGGameObjectBO> city = new TreeMap<Integer, SIGGameObjectBO>();
 	final Map<Integer, Long> readyAt = new HashMap<Integer, Long>();
 	final Map<Integer, SyncableUserInventoryObject> inventory = new TreeMap<Integer, SyncableUserInventoryObject>();
-	// Other player's id to FRIEND, ASKED_ME (a request to answer) or ASKED_THEM.
-	final Map<Integer, Integer> friends = new TreeMap<Integer, Integer>();
+	// Other player's id to FRIEND, ASKED_ME (a request to answer) or ASKED_THEM, in the order added.
+	final Map<Integer, Integer> friends = new LinkedHashMap<Integer, Integer>();
 	final List<Msg> inbox = new ArrayList<Msg>();
 	int attack, defence, ratingCount, bountyKills;
 	long attackUntil, defenceUntil;

@@ -53,12 +53,13 @@ public class Issue14JobsTest {
 	private static int sPlayers;
 	private MEMainGameActivity game;
 	private SIGHud hud;
+	private String device;
 
 	// A new player (5000 cash, 50 coins) past the tutorial, in their city.
 	@Before
 	public void start() throws Exception {
 		GameHost.startServer();
-		String device = "i14-" + ++sPlayers;
+		device = "i14-" + ++sPlayers;
 		GameHost.server().register(device, "issue14p" + sPlayers, "i14@example.com", "secret12", 1);
 		RuntimeEnvironment.getApplication().getSharedPreferences(SIGConstants.PREFS_NAME, Context.MODE_PRIVATE)
 				.edit().putInt("TrainingStep", 10).commit();
@@ -74,7 +75,7 @@ public class Issue14JobsTest {
 
 	@Test
 	public void theWeaponsListSellsAtTheItemsPriceAndLowersTheCount() throws Exception {
-		collectPistols();
+		collect(rushPistols());
 		long cash = hud.getCash();
 		tap(hud.getWeaponsSprite());
 		List<String> shown = GameHost.texts(shownView());
@@ -197,6 +198,21 @@ public class Issue14JobsTest {
 		assertTrue(GameHost.texts(shownView()).contains("Golden Revolver"));
 		shownView().findViewWithTag("131").performClick();
 		assertEquals("You can't sell promotional items", ShadowToast.getTextOfLatestToast());
+		// It stays promotional at the next login.
+		assertEquals(4, GameHost.launch(device).getInventoryManager().getInventoryCollection().get(131).getType());
+	}
+
+	@Test
+	public void aRushSavedBeforeItsCollectionIsChargedOnce() throws Exception {
+		SIGFactory shop = rushPistols();
+		assertEquals(49, hud.getCoins());
+		// The bank saves the game first, and shows the server's coins.
+		tap(hud.getCashSprite());
+		settle();
+		assertEquals(49, hud.getCoins());
+		shown().dismiss();
+		collect(shop);
+		assertEquals(49, game.getSyncableUserPerformance().sync().getData().getUserData().getCoins());
 	}
 
 	// ---- the player's moves ----
@@ -213,8 +229,8 @@ public class Issue14JobsTest {
 		GameHost.run(200);
 	}
 
-	/** Builds a gun shop, orders pistols, rushes the order with a coin and collects 5 pistols. */
-	private void collectPistols() throws Exception {
+	/** Builds a gun shop, orders pistols and rushes the order with a coin. */
+	private SIGFactory rushPistols() throws Exception {
 		game.createAndPlaceSIGObject(11, false);
 		SIGFactory shop = (SIGFactory) game.getSIGPlacementManager().getmSelectedGameObject();
 		hud.getmBgYesBtn().onAreaTouched(new TouchEvent(TouchEvent.ACTION_UP, 0, 0, null), 0, 0);
@@ -222,7 +238,12 @@ public class Issue14JobsTest {
 		shownView().findViewWithTag("0").performClick();
 		shop.onClick();
 		shown().findViewById(R.id.btn_rush).performClick();
-		shop.onClick();
+		return shop;
+	}
+
+	/** Collects the 5 pistols and orders no more. */
+	private void collect(SIGFactory pShop) {
+		pShop.onClick();
 		GameHost.run(3000);
 		((AlertDialog) shown()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		GameHost.run(200);

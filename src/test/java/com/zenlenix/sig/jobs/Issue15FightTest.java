@@ -134,6 +134,7 @@ public class Issue15FightTest {
 		GameHost.run(300);
 		((AlertDialog) GameHost.openDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> mGame.getSIGHud().getUserInfo().getAttackBoosterRemainingTime() > 0);
+		assertEquals("the 15 coins the offer names", 50 - 15, mGame.getSIGHud().getCoins());
 		click(R.id.btn_cancel);
 		fight();
 		assertFalse(GameHost.openDialog().findViewById(ME_R_BOOST).isShown());

@@ -205,7 +205,7 @@ public class Issue16SocialTest {
 		assertEquals(rival, ((NeighbourView) game.getScene()).getFriendInfo().getName());
 	}
 
-	// Job 31: stored rows come ten at a time, newest first, with "See More"; Delete removes one.
+	// Job 31: stored rows come ten at a time, newest first, with "See More"; Delete removes one for good.
 	@Test
 	public void messagesPageByTenAndDeleteOne() throws Exception {
 		for (int i = 1; i <= 12; i++)
@@ -223,8 +223,12 @@ public class Issue16SocialTest {
 		assertEquals(12, shown.size());
 		assertTrue(shown.get(11).startsWith(rival + " | m1 "));
 
-		row(messages, R.id.ll_news_messages, "m5").findViewById(R.id.btn_delete).performClick();
+		row(messages, R.id.ll_news_messages, "m12").findViewById(R.id.btn_delete).performClick();
 		assertEquals(11, rows(messages, R.id.ll_news_messages).size());
+		assertEquals(11, new SIGMessagesDAO(game).getMsgCount());
+		click(messages, R.id.btn_cancel);
+		shown = rows(openMessages(), R.id.ll_news_messages);
+		assertTrue(shown.toString(), shown.get(0).startsWith(rival + " | m11"));
 		assertEquals(11, new SIGMessagesDAO(game).getMsgCount());
 	}
 
@@ -299,6 +303,21 @@ public class Issue16SocialTest {
 		gang.findViewById(R.id.btn_neighbours_action_add_email).performClick();
 		Intent mail = shadowOf(game).getNextStartedActivity();
 		assertEquals("mailto:pal@i16.test", mail.getDataString());
+	}
+
+	// Job 33: a request that comes after the list was stored shows on Refresh, whatever the sender's id.
+	@Test
+	public void aLaterGangRequestShowsOnRefresh() throws Exception {
+		String other = me + "o";
+		GameHost.server().register(other, other, other + "@i16.test", "secret12", 3);
+		send(other, "pageName", SIGConstants.ADD_FRIEND_PAGE, "name", me);
+		launch();
+		Dialog gang = openOther(R.id.btn_neighbour);
+		assertEquals(1, rows(gang, R.id.ll_neighbours_list).size());
+		send(rival, "pageName", SIGConstants.ADD_FRIEND_PAGE, "name", me);
+		click(gang, R.id.btn_neighbours_refresh);
+		assertEquals(2, rows(gang, R.id.ll_neighbours_list).size());
+		row(gang, R.id.ll_neighbours_list, rival);
 	}
 
 	// Job 33: the code's refusals: empty code, own name, own e-mail.

@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * Keeps the messages (call type 0) and news (call type 1) fetched from the server, and hands them
- * out in chunks of 10, newest first. Choosing a call type starts the chunks again.
+ * out in chunks of 10, newest first. Choosing a call type starts the chunks again. A deleted row is
+ * only marked, so that the last id fetched stays known and the server does not send it again.
  */
 public class SIGMessagesDAO {
 
@@ -26,6 +27,7 @@ public class SIGMessagesDAO {
 	public static final String ATTR_TIME = "time";
 	public static final String ATTR_PROFILE_ID = "profileId";
 	public static final String ATTR_NEWS_TYPE = "newsType";
+	public static final String ATTR_DELETED = "deleted";
 	public static final int CHUNK_SIZE = 10;
 
 	private SIGMainGameActivity mMain;
@@ -56,7 +58,7 @@ public class SIGMessagesDAO {
 		try {
 			mDbm = new SIGDBManager(pMain);
 			mDbm.openDataBase();
-			String sql = "select * from " + TABLE_NAME + " where " + ATTR_MESSAGE_TYPE + " = ? order by " + ATTR_ID + " desc limit ? offset ?";
+			String sql = "select * from " + TABLE_NAME + " where " + ATTR_MESSAGE_TYPE + " = ? and " + ATTR_DELETED + " = 0 order by " + ATTR_ID + " desc limit ? offset ?";
 			c = mDbm.selectRecordsFromDB(sql, new String[] { String.valueOf(mCallType), String.valueOf(CHUNK_SIZE), String.valueOf(mChunkStart) });
 			while (c.moveToNext()) {
 				SIGMessagesDTO dto = new SIGMessagesDTO();
@@ -109,12 +111,12 @@ public class SIGMessagesDAO {
 		}
 	}
 
-	/** Stored rows of the current call type. */
+	/** Stored rows of the current call type, less the deleted ones. */
 	public int getMsgCount() {
-		return readInt("select count(*) from " + TABLE_NAME + " where " + ATTR_MESSAGE_TYPE + " = ?");
+		return readInt("select count(*) from " + TABLE_NAME + " where " + ATTR_MESSAGE_TYPE + " = ? and " + ATTR_DELETED + " = 0");
 	}
 
-	/** Highest stored id of the current call type, 0 when there is none. */
+	/** Highest id fetched for the current call type, deleted or not; 0 when there is none. */
 	public int getLastMessagesId() {
 		return readInt("select max(" + ATTR_ID + ") from " + TABLE_NAME + " where " + ATTR_MESSAGE_TYPE + " = ?");
 	}
@@ -126,7 +128,7 @@ public class SIGMessagesDAO {
 		return deleted;
 	}
 
-	/** Deletes every stored row of the current call type. */
+	/** Marks every stored row of the current call type deleted. */
 	public boolean deleteAllMessage() {
 		mChunkStart = 0;
 		return delete(mMain, ATTR_MESSAGE_TYPE + " = ?", new String[] { String.valueOf(mCallType) });
@@ -138,7 +140,9 @@ public class SIGMessagesDAO {
 		try {
 			mDbm = new SIGDBManager(pMain);
 			mDbm.openDataBase();
-			deleted = mDbm.deleteRecordsFromDB(TABLE_NAME, pWhere, pArgs);
+			ContentValues values = new ContentValues();
+			values.put(ATTR_DELETED, 1);
+			deleted = mDbm.updateRecordsInDB(TABLE_NAME, values, pWhere + " and " + ATTR_DELETED + " = 0", pArgs);
 		} catch (Exception e) {
 			SIGLogger.e(e);
 		} finally {
