@@ -3,9 +3,11 @@ package com.zenlenix.sig;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -30,6 +32,7 @@ import java.security.Security;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import javax.net.ssl.SSLContext;
@@ -40,6 +43,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /**
  * Starts the game under Robolectric against the stand-in server, as a player would (splash, then
@@ -54,6 +58,7 @@ public class GameHost {
 
 	private static GameServer sServer;
 	private static ActivityController<MEMainGameActivity> sGame;
+	private static final AtomicInteger sTasks = new AtomicInteger();
 
 	/**
 	 * Host crypto and the stand-in server (once); the game's server setting points at it.
@@ -67,6 +72,17 @@ public class GameHost {
 			sServer = new GameServer().start();
 		}
 		SIGSettings.SERVER_URL = sServer.url();
+		// The game's AsyncTasks run on Android's pool (as for its target SDK), counted while they run.
+		ShadowPausedAsyncTask.overrideExecutor(task -> {
+			sTasks.incrementAndGet();
+			AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+				try {
+					task.run();
+				} finally {
+					sTasks.decrementAndGet();
+				}
+			});
+		});
 	}
 
 	// The JDK's TLS sets up its curve table on first use, and that fails while Robolectric's
@@ -91,7 +107,7 @@ public class GameHost {
 	}
 
 	/** Launches the splash on a device with this id, follows it to the game and lets it settle. */
-	public static MEMainGameActivity launch(String pDeviceId) {
+	public static MEMainGameActivity launch(String pDeviceId) throws InterruptedException {
 		close();
 		TelephonyManager phone = RuntimeEnvironment.getApplication()
 				.getSystemService(TelephonyManager.class);
@@ -111,6 +127,8 @@ public class GameHost {
 		sGame = Robolectric.buildActivity(MEMainGameActivity.class, next)
 				.setup();
 		run(2000);
+		// "Loading Game Assets..." is dismissed from a worker thread.
+		awaitWorkers();
 		return sGame.get();
 	}
 
@@ -146,6 +164,28 @@ public class GameHost {
 			Thread.sleep(10);
 		}
 		return true;
+	}
+
+	/** Lets the UI start its work, waits for the game's worker threads, then lets the UI take their answers. */
+	public static void settle() throws InterruptedException {
+		run(100);
+		awaitWorkers();
+		run(100);
+	}
+
+	/**
+	 * Waits, without moving the game's clock, for the game's worker threads: its AsyncTasks, and
+	 * the server calls behind a progress dialog.
+	 */
+	public static void awaitWorkers() throws InterruptedException {
+		long end = System.currentTimeMillis() + 30000;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (sTasks.get() == 0 && !(openDialog() instanceof ProgressDialog)) {
+				return;
+			}
+			Thread.sleep(10);
+		} while (System.currentTimeMillis() < end);
 	}
 
 	/** The topmost dialog on screen, or null. */

@@ -61,7 +61,7 @@ public class Issue11LoginTest {
 	}
 
 	@Test
-	public void aGameLeftOfflineIsReplayedAndTheCityLoads() {
+	public void aGameLeftOfflineIsReplayedAndTheCityLoads() throws Exception {
 		MEMainGameActivity game = GameHost.launch(device);
 		game.getSIGHud().showMenu();
 		GameHost.run(100);
@@ -96,7 +96,7 @@ public class Issue11LoginTest {
 	}
 
 	@Test
-	public void aNetworkFailureOffersRetryAndExit() {
+	public void aNetworkFailureOffersRetryAndExit() throws Exception {
 		SIGSettings.SERVER_URL = NO_SERVER;
 		MEMainGameActivity game = GameHost.launch(device);
 		assertTrue(dialogTexts().toString(), dialogTexts().containsAll(List.of("[Retry]", "[Exit]")));
@@ -116,7 +116,7 @@ public class Issue11LoginTest {
 	}
 
 	@Test
-	public void theServersMessageIsShownAndAForcedUpdateLeadsToTheStore() {
+	public void theServersMessageIsShownAndAForcedUpdateLeadsToTheStore() throws Exception {
 		GameHost.server().setLoginNoticeForTest(device, 9, "Double cash this weekend!");
 		MEMainGameActivity game = GameHost.launch(device);
 		assertTrue(dialogTexts().contains("Double cash this weekend!"));

@@ -80,7 +80,7 @@ public class Issue11RegistrationTest {
 	}
 
 	@Test
-	public void allowOpensTheFormAndDenyClosesTheGame() {
+	public void allowOpensTheFormAndDenyClosesTheGame() throws Exception {
 		shadowOf(AccountManager.get(game)).addAccount(new Account("vito@example.com", "com.google"));
 		GameHost.allow();
 		assertEquals(1, prefs("PRIVACY_ACCESS_ALLOWED"));

@@ -145,11 +145,12 @@ public class Issue11TutorialTest {
 		tapHud("mBgOkButton");
 		assertEquals(10, step());
 
+		// The bank syncs first, the coin store loads its packs: both on worker threads.
 		tapHud("mBgCash");
-		assertTrue(shows(R.id.btn_Deposite));
+		assertTrue(GameHost.runUntil(() -> shows(R.id.btn_Deposite), 20000));
 		GameHost.openDialog().dismiss();
 		tapHud("mBgCoins");
-		assertTrue(shows(R.id.ll_inapp_list_left));
+		assertTrue(GameHost.runUntil(() -> shows(R.id.ll_inapp_list_left), 20000));
 		// The next login brings back the synced city: both buildings and the five pistols.
 		game = GameHost.launch(device);
 		assertEquals(2, game.getSIGUserGameObjectsMgr().getUserGameObjectsCollection().size());

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -208,7 +207,7 @@ public class Issue14JobsTest {
 		assertEquals(49, hud.getCoins());
 		// The bank saves the game first, and shows the server's coins.
 		tap(hud.getCashSprite());
-		settle();
+		GameHost.settle();
 		assertEquals(49, hud.getCoins());
 		shown().dismiss();
 		collect(shop);
@@ -257,23 +256,16 @@ public class Issue14JobsTest {
 
 	/** Types the amount and presses the button; returns the refusal shown, or null. */
 	private String bank(int pButton, String pAmount) throws Exception {
-		settle();
+		GameHost.settle();
 		Dialog bank = shown();
 		((EditText) bank.findViewById(R.id.et_amount)).setText(pAmount);
 		bank.findViewById(pButton).performClick();
-		settle();
+		GameHost.settle();
 		if (shown() == bank) {
 			return null;
 		}
 		shown().dismiss();
 		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	// Waits for the server call behind a progress dialog.
-	private static void settle() throws Exception {
-		GameHost.run(100);
-		GameHost.runUntil(() -> !(shown() instanceof ProgressDialog), 30000);
-		GameHost.run(100);
 	}
 
 	// The HUD's coins button.

@@ -82,7 +82,7 @@ public class Issue16SocialTest {
 		GameHost.close();
 	}
 
-	private void launch() {
+	private void launch() throws Exception {
 		game = GameHost.launch(me);
 	}
 
@@ -135,19 +135,14 @@ public class Issue16SocialTest {
 
 	private Dialog openMessages() throws Exception {
 		tap(textures().mHudBgMessagesTextureRgn, 10, game.getSIGHud().getCashSprite().getHeight() + 40);
-		settle();
+		GameHost.settle();
 		return GameHost.openDialog();
 	}
 
 	private Dialog click(Dialog pDialog, int pId) throws Exception {
 		pDialog.findViewById(pId).performClick();
-		settle();
+		GameHost.settle();
 		return GameHost.openDialog();
-	}
-
-	// Lets the worker threads and the UI finish.
-	private void settle() throws Exception {
-		GameHost.runUntil(() -> false, 1500);
 	}
 
 	private static List<String> rows(Dialog pDialog, int pList) {
@@ -195,7 +190,7 @@ public class Issue16SocialTest {
 		assertTrue(rows(news, R.id.ll_news_messages).get(0).startsWith(rival + " rated your city 5: wow"));
 		View fight = row(news, R.id.ll_news_messages, rival + " beat you and took $500");
 		fight.findViewById(R.id.btn_action_back).performClick();
-		settle();
+		GameHost.settle();
 		Dialog result = GameHost.openDialog();
 		assertTrue(GameHost.describe(game), result instanceof MESIGFightResultDialog);
 
@@ -284,11 +279,11 @@ public class Issue16SocialTest {
 		assertTrue(gang instanceof MESIGNeighboursDialog);
 		assertEquals(2, rows(gang, R.id.ll_neighbours_list).size());
 		row(gang, R.id.ll_neighbours_list, rival).findViewById(R.id.btn_neighbour_accept).performClick();
-		settle();
+		GameHost.settle();
 		assertEquals("Mafia size: 2", ((TextView) gang.findViewById(R.id.txt_mafia_size)).getText().toString());
 		assertFalse(row(gang, R.id.ll_neighbours_list, rival).findViewById(R.id.btn_neighbour_accept).isShown());
 		row(gang, R.id.ll_neighbours_list, other).findViewById(R.id.btn_neighbour_reject).performClick();
-		settle();
+		GameHost.settle();
 		assertEquals(1, rows(gang, R.id.ll_neighbours_list).size());
 		List<?> kept = new SIGNeighbourDAO(game).getNeighbourChunk(game);
 		assertEquals(1, kept.size());
@@ -399,7 +394,7 @@ public class Issue16SocialTest {
 		assertTrue(GameHost.texts(ask.getWindow().getDecorView()).contains("Do you want to save ZERO rating?"));
 		assertFalse(news(rival).contains(me + " rated your city"));
 		ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		settle();
+		GameHost.settle();
 		assertFalse(rating.isShowing());
 		assertTrue(news(rival).contains(me + " rated your city 0"));
 	}

@@ -266,7 +266,7 @@ public class Issue17JobsTest {
 	public void theStoreAdHasNothingToShowAndTheStoreOpens() throws Exception {
 		MEMainGameActivity game = playerWithXp(50);
 		tap(COINS);
-		assertTrue(shown(), shown().startsWith("Dialog: Buy coins | [Close] | 15 | Coins For $0.99"));
+		assertTrue(shown(), GameHost.runUntil(() -> shown().startsWith("Dialog: Buy coins | [Close] | 15 | Coins For $0.99"), 20000));
 		assertNull(shadowOf(game).getNextStartedActivity());
 		press("Close");
 		assertNull(shown(), GameHost.openDialog());
