@@ -81,6 +81,7 @@ CREATE TABLE Messages (
 );
 
 -- Neighbours from the server, kept by SIGNeighbourDAO. status 1: accepted; else pending.
+-- The rowid keeps the order in which the server sent them.
 CREATE TABLE Neighbours (
-	userId INTEGER PRIMARY KEY, name TEXT, profileId INTEGER, status INTEGER
+	userId INTEGER UNIQUE, name TEXT, profileId INTEGER, status INTEGER
 );

@@ -624,6 +624,10 @@ public class GameServer implements HttpHandler {
 		int grow = pAccept ? 1 : status == Player.FRIEND ? -1 : 0;
 		for (Player[] pair : new Player[][] { { me, other }, { other, me } }) {
 			if (pAccept) {
+				// The asker only sees the entry now, so it moves to the end of the asker's list.
+				if (pair[0].friends.get(pair[1].info.getId()) == Player.ASKED_THEM) {
+					pair[0].friends.remove(pair[1].info.getId());
+				}
 				pair[0].friends.put(pair[1].info.getId(), Player.FRIEND);
 			} else {
 				pair[0].friends.remove(pair[1].info.getId());

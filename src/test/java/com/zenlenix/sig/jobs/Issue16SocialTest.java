@@ -300,11 +300,14 @@ public class Issue16SocialTest {
 		assertEquals("mailto:pal@i16.test", mail.getDataString());
 	}
 
-	// Job 33: a request that comes after the list was stored shows on Refresh, whatever the sender's id.
+	// Job 33: a request that comes after the list was stored shows on Refresh once, whatever the
+	// sender's id, and so does my own request once it is accepted.
 	@Test
 	public void aLaterGangRequestShowsOnRefresh() throws Exception {
-		String other = me + "o";
+		String other = me + "o", asked = me + "a";
 		GameHost.server().register(other, other, other + "@i16.test", "secret12", 3);
+		GameHost.server().register(asked, asked, asked + "@i16.test", "secret12", 4);
+		send(me, "pageName", SIGConstants.ADD_FRIEND_PAGE, "name", asked);
 		send(other, "pageName", SIGConstants.ADD_FRIEND_PAGE, "name", me);
 		launch();
 		Dialog gang = openOther(R.id.btn_neighbour);
@@ -313,6 +316,13 @@ public class Issue16SocialTest {
 		click(gang, R.id.btn_neighbours_refresh);
 		assertEquals(2, rows(gang, R.id.ll_neighbours_list).size());
 		row(gang, R.id.ll_neighbours_list, rival);
+		click(gang, R.id.btn_neighbours_refresh);
+		assertEquals(2, rows(gang, R.id.ll_neighbours_list).size());
+		send(asked, "pageName", SIGConstants.ACCEPT_FRIEND_PAGE, "neid", "" + myId);
+		click(gang, R.id.btn_neighbours_refresh);
+		click(gang, R.id.btn_neighbours_refresh);
+		assertEquals(3, rows(gang, R.id.ll_neighbours_list).size());
+		row(gang, R.id.ll_neighbours_list, asked);
 	}
 
 	// Job 33: the code's refusals: empty code, own name, own e-mail.

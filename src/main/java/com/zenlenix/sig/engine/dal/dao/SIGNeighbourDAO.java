@@ -64,7 +64,7 @@ public class SIGNeighbourDAO {
 		return list;
 	}
 
-	/** Highest stored user id, 0 when there is none. */
+	/** User id of the neighbour stored last (the last one the server sent), 0 when there is none. */
 	public int getLastUserId() {
 		SIGDBManager mDbm = null;
 		Cursor c = null;
@@ -72,7 +72,7 @@ public class SIGNeighbourDAO {
 		try {
 			mDbm = new SIGDBManager(mMain);
 			mDbm.openDataBase();
-			c = mDbm.selectRecordsFromDB("select max(" + ATTR_USER_ID + ") from " + TABLE_NAME, null);
+			c = mDbm.selectRecordsFromDB("select " + ATTR_USER_ID + " from " + TABLE_NAME + " order by rowid desc limit 1", null);
 			if (c.moveToFirst())
 				lastId = c.getInt(0);
 		} catch (Exception e) {
