@@ -33,6 +33,7 @@ public class FightSyncBO {
 		this.listUserUnits = new Hashtable<Integer, UnitProgressInfo>();
 		this.listTargetUnits = new Hashtable<Integer, UnitProgressInfo>();
 		this.battleId = pBattleID;
+		this.targetId = targetId;
 	}
 	
 	
@@ -85,7 +86,7 @@ public class FightSyncBO {
 			mUnit.metaInfoId = pMetaInfoId;
 			mUnit.health = 0;
 		}else{
-			UnitProgressInfo mUnit = new UnitProgressInfo(0, gameObjID, 0, 0, 0, 1, 0, isTarget);
+			UnitProgressInfo mUnit = new UnitProgressInfo(0, gameObjID, 0, 0, 0, 1, 0, false);
 			mUnit.health = 0;
 			mUnit.metaInfoId = pMetaInfoId;
 			listUnits.put(gameObjID, mUnit);
