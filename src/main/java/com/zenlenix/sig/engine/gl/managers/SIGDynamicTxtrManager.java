@@ -61,7 +61,7 @@ public class SIGDynamicTxtrManager {
 			try {
 				SIGLogger.i(pImageName+" Texutre Loaded");
 				if(isFromServer==1){
-					region = loadNewTilledTxtrRegionFromFile(pImageName+".png", pRows, pCols);
+					region = loadNewTilledTxtrRegionFromFile(pImageName, pRows, pCols);
 				}else{
 					region = loadNewTxtrRegion(pImageName, pRows, pCols);
 				}
@@ -83,6 +83,7 @@ public class SIGDynamicTxtrManager {
 		}catch(Exception e)
 		{
 			SIGLogger.e(e);
+			throw e;
 		}
 		BitmapFactory.decodeStream(in,null, opt);
 		
@@ -115,17 +116,17 @@ public class SIGDynamicTxtrManager {
 	
 	
 	/**
-	 * pImageName is the full file name, extension included. The file is read from the EmpireWars
-	 * folder under the app's files directory.
+	 * pImageName is the image name without ".png", the key it is cached under. The file is read
+	 * from the EmpireWars folder under the app's files directory.
 	 */
 	private TiledTextureRegion loadNewTilledTxtrRegionFromFile(final String pImageName, final int pRows, final int pCols) throws IOException {
 		BitmapFactory.Options opt = new BitmapFactory.Options();
 		opt.inJustDecodeBounds = true;
 	
 		String rootPath = mMain.getFilesDir()+"/EmpireWars";
-		File tempName = new File(rootPath+"/"+pImageName);
+		File tempName = new File(rootPath+"/"+pImageName+".png");
 	    
-		BitmapFactory.decodeFile(rootPath+"/"+pImageName,opt);
+		BitmapFactory.decodeFile(rootPath+"/"+pImageName+".png",opt);
 		
 		int width = opt.outWidth;
 		int height = opt.outHeight;
@@ -190,6 +191,7 @@ public class SIGDynamicTxtrManager {
 			catch(Exception e)
 			{
 				SIGLogger.e(e);
+				throw e;
 			}
 			BitmapFactory.decodeStream(in,null, opt);
 		
