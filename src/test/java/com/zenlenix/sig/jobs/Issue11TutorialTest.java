@@ -157,6 +157,24 @@ public class Issue11TutorialTest {
 		assertEquals(5, game.getInventoryManager().getInventoryCollection().get(101).getCount());
 	}
 
+	// The player reopens the game between the two purchases: step 3 still points at the gun shop.
+	@Test
+	public void afterARestartTheTutorialPointsAtTheNewGunShop() throws Exception {
+		game = GameHost.launch(device);
+		assertTrue(GameHost.register("i11r" + System.nanoTime() % 100000, "secret12", "t@i11.test"));
+		tapHud("mBgOkButton");
+		buy(R.id.btn_business, 1);
+		game.getSyncableUserPerformance().sync();
+		game = GameHost.launch(device);
+		assertEquals(2, step());
+		game.getCamera().setCenter(game.getCamera().getCenterX() + 160, game.getCamera().getCenterY());
+		SIGGameObject gunShop = buy(R.id.btn_factory, 2);
+		assertEquals(3, step());
+		Field arrow = SIGHud.class.getDeclaredField("mBgTrainingArrow");
+		arrow.setAccessible(true);
+		assertEquals(gunShop, ((Shape) arrow.get(game.getSIGHud())).getParent());
+	}
+
 	@Test
 	public void theReferralNeedsANameAndShowsTheServersAnswer() throws Exception {
 		GameHost.server().register(device, "i11ref" + System.nanoTime() % 100000, "f@i11.test", "secret12", 1);

@@ -57,21 +57,20 @@ public class SIGTrainingManager
 				if (mMain.getSIGUserGameObjectsMgr()
 						.getUserGameObjectsCollection().size() > 1)
 				{
-					// The business is the last object in the user's collection.
+					// The collection is keyed by object id: the business is the object bought
+					// before the last one, the factory the last one.
 					trainingBusinessGO = (SIGGameObject) mMain
 							.getSIGUserGameObjectsMgr()
 							.getUserGameObjectsCollection()
 							.get(
 									mMain.getSIGUserGameObjectsMgr()
-											.getUserGameObjectsCollection()
-											.size() - 1);
+											.getUserGameObjectCount() - 2);
 					trainingFactoryGO = (SIGGameObject) mMain
 							.getSIGUserGameObjectsMgr()
 							.getUserGameObjectsCollection()
 							.get(
 									mMain.getSIGUserGameObjectsMgr()
-											.getUserGameObjectsCollection()
-											.size());
+											.getUserGameObjectCount() - 1);
 				}
 				else if (mMain.getSIGUserGameObjectsMgr()
 						.getUserGameObjectsCollection().size() == 1)
@@ -82,8 +81,7 @@ public class SIGTrainingManager
 							.getUserGameObjectsCollection()
 							.get(
 									mMain.getSIGUserGameObjectsMgr()
-											.getUserGameObjectsCollection()
-											.size() - 1);
+											.getUserGameObjectCount() - 1);
 				}
 				else
 				{
