@@ -76,7 +76,7 @@ public class SIGFactory extends SIGGameObject {
 		
 		// Once the object is ready to collect and the collection entity is not
 		// yet in goods state, switch the collection entity to goods state
-		if (this.getSigGameObjectPerformanceInfo().isReadyToCollect() && getSIGCollectionEntity().IS_READY_STATE == false)
+		if (this.getSigGameObjectPerformanceInfo().isReadyToCollect() && getSIGCollectionEntity() != null && getSIGCollectionEntity().IS_READY_STATE == false)
 		{
 			this.onReadyToCollect();
 			

@@ -58,7 +58,7 @@ public class SIGCollectionManager
 		mMainGameActivity = mainGameActivity;
 
 		if (mMainGameActivity != null && mMainGameActivity.getSIGHud() != null)
-			userInfo = mMainGameActivity.getSIGHud().getUserInfo();
+			userInfo = mMainGameActivity.getSIGHud() != null ? mMainGameActivity.getSIGHud().getUserInfo() : null;
 
 	}
 
@@ -327,7 +327,7 @@ public class SIGCollectionManager
 							gameObject.getSIGGameObjectInfo()
 									.getReceivedCash() * factor,
 							gameObject.getSIGGameObjectInfo().getCoinsReceived() * factor,
-							gameObject.getSIGGameObjectInfo().getXpReceived(),
+							gameObject.getSIGGameObjectInfo().getXpReceived() * factor,
 							gameObject.getSigGameObjectPerformanceInfo().getCount(),
 							gameObject.getSigGameObjectPerformanceInfo().isRushed());
 

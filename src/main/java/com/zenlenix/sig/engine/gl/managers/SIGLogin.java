@@ -504,6 +504,7 @@ public class SIGLogin {
 										mMain,
 										mMain.getErrorMessage(2024));
 						break;
+					case 2023:
 					case 2025: {
 						SIGPopUps
 								.showMsgDialog(

@@ -112,7 +112,7 @@ public class SIGPlacementManager implements Scene.IOnSceneTouchListener {
 						// succeeds. Otherwise the object stays selected and this manager keeps
 						// receiving touches.
 						if(mMain.getMapMgr().getMapTilesMatrix().registerBuilding(mSelectedGameObject)){
-							mMain.setmScrollCameraY(mScrollCameraY);
+							mMain.setmScrollCameraX(mScrollCameraX);
 							mMain.setmScrollCameraY(mScrollCameraY);
 							mMain.getScene().setOnSceneTouchListener(mMain);
 							mMain.getSyncableUserPerformance().SIGGameObjectMoved(mSelectedGameObject.getSigGameObjectPerformanceInfo().getGameObjID(), mSelectedGameObject.getSigGameObjectPerformanceInfo().getPlacedTileRow(), mSelectedGameObject.getSigGameObjectPerformanceInfo().getPlacedTileColumn(), mSelectedGameObject.getSIGGameObjectInfo().getType());
@@ -199,7 +199,8 @@ public class SIGPlacementManager implements Scene.IOnSceneTouchListener {
 				}else if(pGameObject.getSIGGameObjectInfo().getType() == 3){
 					tile = mMain.getMapMgr().getTmxLayer().getTMXTile(41, 27);
 				}
-				mMain.getCamera().setCenter(tile.getTileX(), tile.getTileY());
+				if(tile != null)
+					mMain.getCamera().setCenter(tile.getTileX(), tile.getTileY());
 			}else{
 				//if its not for training then place it in center
 				tile = mMain.getMapMgr().getTmxLayer().getTMXTileAt(mMain.getCamera().getCenterX(), mMain.getCamera().getCenterY());

@@ -24,6 +24,7 @@ public class SIGSoundManager {
 	 */
 	protected BaseGameActivity mMain;
 	protected Music mBackgrondMusic;
+	protected Music mCollectionSound;
 	
 	/**-------------------------------------------------------------------------------
 	 * Constructor
@@ -75,7 +76,8 @@ public class SIGSoundManager {
 				if (mBackgrondMusic.isPlaying()) 
 				{
 					MusicFactory.setAssetBasePath("mfx/");
-					Music mCollectionSound = MusicFactory.createMusicFromAsset(mMain.getEngine().getMusicManager(), mMain, "collection_sound.mp3");
+					if (mCollectionSound == null)
+						mCollectionSound = MusicFactory.createMusicFromAsset(mMain.getEngine().getMusicManager(), mMain, "collection_sound.mp3");
 					mCollectionSound.setVolume(MUSIC_VOLUME);
 					mCollectionSound.setLooping(false);
 					mCollectionSound.play();
