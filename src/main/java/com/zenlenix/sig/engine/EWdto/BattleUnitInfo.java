@@ -12,6 +12,8 @@ public class BattleUnitInfo
 		CurrHealth = pCurrHealth ;
 		Theator = pTheator ;
 		UnitID = pUnitID ;
+		rowsCount = pRow ;
+		colsCount = pCol ;
 		WarHeadID = pWarHeadID ;
 		ReceivedCoins = pReceivedCoins ;
 		ReceivedXP = pReceivedXP ;

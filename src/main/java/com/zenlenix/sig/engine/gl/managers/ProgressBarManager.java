@@ -199,8 +199,9 @@ public class ProgressBarManager {
 					@Override
 					public void run() {
 				    	// The width is (percent - 10) * containSize * 0.0095, e.g. 50% on 300 px
-				    	// gives 40 * 2.85 = 114 px.
-				    	iv_proress.getLayoutParams().width = (int)((SIGConstants.WORK_COMPLETED-10) * (containSize *  incrementRatio  )) ;
+				    	// gives 40 * 2.85 = 114 px, capped as in updateProgress.
+				    	if((int) ((SIGConstants.WORK_COMPLETED-10) * (containSize * incrementRatio  )) <= (int) (containSize *barLimit)+BAR_PADDING)
+				    		iv_proress.getLayoutParams().width = (int)((SIGConstants.WORK_COMPLETED-10) * (containSize *  incrementRatio  )) ;
 					    
 				    	updateProgress();
 					}

@@ -950,6 +950,7 @@ public class SIGHud extends HUD implements Externalizable {
 							.unregisterEntityModifier(pointerMoveMod);
 					mBgTrainingArrow.setRotation(270f);
 					if (mBgTrainingArrow.getParent() != SIGHud.this) {
+						mBgTrainingArrow.detachSelf();
 						SIGHud.this.attachChild(mBgTrainingArrow);
 					}					
 					mBgTrainingArrow.setVisible(true);
@@ -1380,8 +1381,9 @@ public class SIGHud extends HUD implements Externalizable {
 	 * @return VOID
 	 */
 	public void setCoins(long coins) {
-		// Only the field changes; neither mUserInfo nor coinsText is updated.
 		this.coins = coins;
+		mUserInfo.setCoins((int) this.coins);
+		setCoinsText();
 	}// setCoins()
 
 	private void setCoinsText(long coins) {
