@@ -73,6 +73,9 @@ public class Issue12CityJobsTest {
 		float x = camera.getCenterX(), y = camera.getCenterY();
 		drag(400, 240, 300, 200);
 		assertTrue(camera.getCenterX() > x && camera.getCenterY() > y);
+		// The map follows the finger: 100 px left and 40 up move the centre by as much (zoom 1).
+		assertEquals(x + 100, camera.getCenterX(), 0.5f);
+		assertEquals(y + 40, camera.getCenterY(), 0.5f);
 		// A long drag stops where the map's right edge (plus the margin) meets the screen's.
 		for (int i = 0; i < 10; i++) {
 			drag(700, 240, 100, 240);

@@ -622,9 +622,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 			mScrollCameraY = evt.getY();
 			// falls through to the move handling
 		case TouchEvent.ACTION_MOVE:
-			mZoomCamera.setCenter(mZoomCamera.getCenterX()
-					+ (mScrollCameraX - evt.getX()), mZoomCamera.getCenterY()
-					+ (mScrollCameraY - evt.getY()));
+			// The camera itself is moved by the scroll detector (onScroll), below.
 			mScrollCameraX = evt.getX();
 			mScrollCameraY = evt.getY();
 			isDrag++;
