@@ -17,6 +17,7 @@ public class SIGChooseCharacterDialog extends SIGDialog implements
 		// The parent is the registration dialog, so dismissAll walks up through it.
 		super(pMain, pRegDialog,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+		mRegDialog = pRegDialog;
 	}
 
 	public SIGChooseCharacterDialog(SIGMainGameActivity pMain,
@@ -24,6 +25,7 @@ public class SIGChooseCharacterDialog extends SIGDialog implements
 
 		super(pMain, profileDialog,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+		mProfileDialog = profileDialog;
 	}
 	/*
 	 * This method is used to initilise the UI elements

@@ -18,9 +18,7 @@ public class SIGDialog extends Dialog {
 	 * @param pParentDialog
 	 */
 	public SIGDialog(SIGMainGameActivity pMain, SIGDialog pParentDialog) {
-		// This constructor builds the dialog on the application context, while the themed one
-		// below uses the activity itself.
-		super(pMain.getApplicationContext());
+		super(pMain);
 		mMain = pMain;
 		mParentDialog = pParentDialog;
 		// Only this constructor raises the flag. The themed constructor leaves it as it was.
