@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.MotionEvent;
@@ -31,6 +32,7 @@ import com.zenlenix.sig.engine.gl.managers.SIGScreenManager;
 import com.zenlenix.sig.engine.gl.managers.SIGTextureManager;
 import com.zenlenix.sig.engine.utils.SIGMessages;
 import com.zenlenix.sig.engine.views.NeighbourView;
+import com.zenlenix.sig.engine.views.SIGNeighboursDialog;
 import com.zenlenix.sig.mafiaempire.R;
 import com.zenlenix.sig.mafiaempire.views.MEMainGameActivity;
 import com.zenlenix.sig.mafiaempire.views.MESIGFightCommentDialog;
@@ -323,6 +325,20 @@ public class Issue16SocialTest {
 		click(gang, R.id.btn_neighbours_refresh);
 		assertEquals(3, rows(gang, R.id.ll_neighbours_list).size());
 		row(gang, R.id.ll_neighbours_list, asked);
+	}
+
+	// Job 33 on the engine's own neighbours dialog: the spinner closes when the answer comes.
+	@Test
+	public void theEngineNeighboursRequestClosesItsSpinner() throws Exception {
+		launch();
+		new SIGNeighboursDialog(game, null) {
+			{
+				mSIGNeighbourDAO = new SIGNeighbourDAO(game);
+				callToServer(false);
+			}
+		};
+		GameHost.settle();
+		assertFalse(GameHost.openDialog() instanceof ProgressDialog);
 	}
 
 	// Job 33: the code's refusals: empty code, own name, own e-mail.

@@ -31,8 +31,9 @@ import java.util.List;
 
 /**
  * setBasicContents, onClick, setMafiaSize and showNeighboursList do nothing here. Every server
- * call writes into the shared mFriendParams, and the map is never cleared. Keys from earlier
- * requests, such as "neid" or "friendId", therefore stay in it and are sent again with later ones.
+ * call writes into the shared mFriendParams and sends a copy of it, and the map is never cleared.
+ * Keys from earlier requests, such as "neid" or "friendId", therefore stay in it and are sent again
+ * with later ones.
  */
 public class SIGNeighboursDialog extends SIGDialog implements View.OnClickListener, TextView.OnEditorActionListener {
     public SIGNeighbourDAO mSIGNeighbourDAO;
@@ -90,7 +91,7 @@ public class SIGNeighboursDialog extends SIGDialog implements View.OnClickListen
 
         mFriendParams.put("userId", mMain.getSIGHud().getUserInfo().getId() + "");
 
-        new getFriendsTask(TASK_GET_FRIENDS, isRefresh).execute(mFriendParams);
+        new getFriendsTask(TASK_GET_FRIENDS, isRefresh).execute(new HashMap<String, String>(mFriendParams));
     }
 
     @Override
@@ -132,7 +133,7 @@ public class SIGNeighboursDialog extends SIGDialog implements View.OnClickListen
         mFriendParams.put("neid", Integer.toString(mSelectedNeighbour.getUserId()));
         mFriendParams.put("userId", Integer.toString(mMain.getSIGHud().getUserInfo().getId()));
 
-        new getFriendsTask(TASK_ACCEPT_FRIEND, false).execute(mFriendParams);
+        new getFriendsTask(TASK_ACCEPT_FRIEND, false).execute(new HashMap<String, String>(mFriendParams));
     }
 
     public void rejectFriendRequest() {
@@ -141,7 +142,7 @@ public class SIGNeighboursDialog extends SIGDialog implements View.OnClickListen
         mFriendParams.put("friendId", Integer.toString(mSelectedNeighbour.getUserId()));
         mFriendParams.put("userId", mMain.getSIGHud().getUserInfo().getId() + "");
 
-        new getFriendsTask(TASK_REJECT_FRIEND, false).execute(mFriendParams);
+        new getFriendsTask(TASK_REJECT_FRIEND, false).execute(new HashMap<String, String>(mFriendParams));
     }
 
     /**
@@ -216,7 +217,7 @@ public class SIGNeighboursDialog extends SIGDialog implements View.OnClickListen
 
     /**
      * One task class serves all four request types. doInBackground returns true only when the
-     * requested operation succeeded; onPostExecute is empty here.
+     * requested operation succeeded; onPostExecute only closes the spinner here.
      */
     public class getFriendsTask extends AsyncTask<HashMap<String, String>, Void, Boolean> {
 
@@ -315,7 +316,7 @@ public class SIGNeighboursDialog extends SIGDialog implements View.OnClickListen
 
         @Override
         protected void onPostExecute(Boolean updateUI) {
-
+            mProgressDialog.dismiss();
         }
     }
 }
