@@ -431,7 +431,8 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 			runOnUpdateThread(new Runnable() {
 				@Override
 				public void run() {
-					releaseSceneResource(tempSceneRef);
+					if (tempSceneRef != null)
+						releaseSceneResource(tempSceneRef);
 					try {
 						tempSceneRef.detachChildren();
 					} catch (Exception e) {
@@ -514,6 +515,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 			isFriendView = false;
 			throw new SIGCustomException(ex.getMessage(), ex, 2011);
 		} catch (Exception ex) {
+			isFriendView = false;
 			throw new SIGCustomException(ex.getMessage(), ex, 2011);
 		}
 	}
@@ -1630,7 +1632,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 		Notification notification = new Notification(R.drawable.icon,
 				tickerText, System.currentTimeMillis());
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0,
-				this.getIntent(), Intent.FLAG_ACTIVITY_NEW_TASK);
+				new Intent(this.getIntent()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK), 0);
 		notification.setLatestEventInfo(SIGMainGameActivity.this, contentTitle,
 				message, pendingIntent);
 
