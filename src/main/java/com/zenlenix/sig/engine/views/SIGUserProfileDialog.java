@@ -57,6 +57,13 @@ public class SIGUserProfileDialog extends SIGDialog implements View.OnClickListe
 	public void refreshProfilePic(int profilePic) {
 	}
 
+	// Stops the countdown, so a closed dialog is no longer updated
+	@Override
+	public void dismiss() {
+		mHandler.removeCallbacks(mUpdateTime);
+		super.dismiss();
+	}
+
 	// Refreshes the booster countdowns once per second
 	private void updateTime()
 	{
@@ -66,7 +73,7 @@ public class SIGUserProfileDialog extends SIGDialog implements View.OnClickListe
 		tvAttackBoosterTime.setText(attackBoosterTime);
 		tvDefenseBoosterTime.setText(defenseBoosterTime);
 		// Each run posts the next one a second later, so a single start keeps the countdown
-		// ticking.
+		// ticking until dismiss.
 		mHandler.postDelayed(mUpdateTime, 1000L);
 	}
 
