@@ -187,11 +187,12 @@ public class SIGPopUps {
 	 */
 	public static void userConfirmationDialog(SIGMainGameActivity mMain, String textMsg, DialogInterface.OnClickListener yes,
 			String yesBtnText, DialogInterface.OnClickListener no, String noBtnText) {
-		// A null activity does nothing, and any exception is dropped silently.
+		// A null activity does nothing, and any exception is only logged.
 		if (mMain != null) {
 			try {
 				mMain.showConfirmationDialog(textMsg, yes, yesBtnText, no, noBtnText);
 			} catch (Exception e) {
+				SIGLogger.e(e);
 			}
 		}
 	}

@@ -86,8 +86,7 @@ public class NeighbourView extends Scene {
 	}
 
 	/**
-	 * Errors are only logged, so a failed parse leaves friendInfo as it was. If it is still null,
-	 * loadFriendMap then fails with 2014.
+	 * Errors are logged and rethrown with code 2011, so a failed parse stops the load.
 	 */
 	protected void parseFriendData(String responseString)
 			throws SIGCustomException {
@@ -113,6 +112,8 @@ public class NeighbourView extends Scene {
 			}
 		} catch (Exception ex) {
 			SIGLogger.e(ex);
+			throw new SIGCustomException(ex.getMessage(), ex,
+					2011);
 		}
 	}
 

@@ -74,7 +74,7 @@ public class SIGFightCommentDialog extends SIGDialog implements View.OnClickList
 						.sendRequest(params[0]);
 				SIGLogger.i(res);
 			} catch (Exception e) {
-
+				SIGLogger.e(e);
 			}
 
 			return null;

@@ -147,10 +147,10 @@ public class SIGNurseryDialog extends SIGDialog implements View.OnClickListener 
                 } else if (mSelectedEggSlot.isActive() && mSelectedEggSlot.getRemainingTime() <= 0) {
 
                     try {
-                        // Any exception from placing is swallowed. The slot is still emptied and
-                        // the dialog closed either way.
+                        // If placing throws, the animal stays in its slot and the dialog stays open.
                         mMain.createAndPlaceSIGObject(mSelectedEggSlot.getAnimalId(), false);
                     } catch (Exception e) {
+                        return;
                     }
 
                     ((EggSlot) mNursery.getSlots().get(v.getTag())).setAnimalId(0);
