@@ -86,6 +86,7 @@ public class GameServer implements HttpHandler {
 	private final Set<String> mPaidOrders = new HashSet<String>();
 	private int mNextMsgId = 1;
 	private final Map<String, String[]> mNotices = new HashMap<String, String[]>();
+	private final Set<String> mFailing = new HashSet<String>();
 
 	public GameServer() {
 		this(0);
@@ -172,8 +173,13 @@ public class GameServer implements HttpHandler {
 		char key = call.startsWith("{") ? 0 : mKey;
 		JsonObject answer;
 		try {
-			answer = dispatch(JsonParser.parseString(xor(call, key)).getAsJsonObject()
-					.getAsJsonObject("_params"));
+			JsonObject params = JsonParser.parseString(xor(call, key)).getAsJsonObject().getAsJsonObject("_params");
+			if (mFailing.remove(s(params, "pageName"))) {
+				pExchange.sendResponseHeaders(500, -1);
+				pExchange.close();
+				return;
+			}
+			answer = dispatch(params);
 		} catch (Exception e) {
 			SIGLogger.e(e);
 			answer = env(false, FAILED, "Invalid request", null);
@@ -293,6 +299,11 @@ public class GameServer implements HttpHandler {
 		me.newUser = false;
 		String[] notice = mNotices.remove(me.imei);
 		return env(true, notice == null ? 4 : Integer.parseInt(notice[0]), notice == null ? "" : notice[1], data);
+	}
+
+	/** Tests only: the next request of this page fails (HTTP 500), as a lost connection does. */
+	public synchronized void failNextForTest(String pPage) {
+		mFailing.add(pPage);
 	}
 
 	/** Tests only: this device's next login answers this code (9 message, 10 forced update) and message. */

@@ -22,6 +22,8 @@ import com.example.android.trivialdrivesample.util.IabHelper;
 import com.radiumone.Publisher;
 import com.zenlenix.sig.GameHost;
 import com.zenlenix.sig.engine.constants.SIGConstants;
+import com.zenlenix.sig.engine.dal.dao.SIGDBManager;
+import com.zenlenix.sig.engine.dal.dao.SIGInventoryDAO;
 import com.zenlenix.sig.engine.dto.ResponseData;
 import com.zenlenix.sig.engine.gameobjects.SIGFactory;
 import com.zenlenix.sig.engine.gl.managers.SIGHud;
@@ -121,6 +123,19 @@ public class Issue14JobsTest {
 		assertTrue(GameHost.texts(shownView()).contains("$300"));
 	}
 
+	// A failed save offers Retry, which saves and leaves the bank open.
+	@Test
+	public void theBankRetriesAFailedSave() throws Exception {
+		game.createAndPlaceSIGObject(21, false);
+		hud.getmBgYesBtn().onAreaTouched(new TouchEvent(TouchEvent.ACTION_UP, 0, 0, null), 0, 0);
+		GameHost.server().failNextForTest(SIGConstants.SYNC_PAGE);
+		tap(hud.getCashSprite());
+		GameHost.settle();
+		((AlertDialog) shown()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		GameHost.settle();
+		assertTrue(GameHost.describe(game), shown().findViewById(R.id.et_amount) != null);
+	}
+
 	@Test
 	public void theBankRefusesWhatItsRulesForbid() throws Exception {
 		godfather();
@@ -130,6 +145,8 @@ public class Issue14JobsTest {
 		tap(hud.getCashSprite());
 
 		assertEquals("Please, enter some valid amount", bank(R.id.btn_Deposite, ""));
+		assertEquals("Please, enter some valid amount", bank(R.id.btn_Deposite, "99999999999"));
+		assertEquals("Please, enter some valid amount", bank(R.id.btn_Withdraw, "1.5"));
 		assertEquals(SIGMessages.DEPOSIT_MORE_THAN_CASH_IN_HANDS, bank(R.id.btn_Deposite, "15001"));
 		assertEquals("You cannot have cash in bank more than $ 10000.", bank(R.id.btn_Deposite, "11200"));
 		assertEquals("Cannot deposit cash less than $ 500.", bank(R.id.btn_Deposite, "499"));
@@ -199,6 +216,18 @@ public class Issue14JobsTest {
 		assertEquals("You can't sell promotional items", ShadowToast.getTextOfLatestToast());
 		// It stays promotional at the next login.
 		assertEquals(4, GameHost.launch(device).getInventoryManager().getInventoryCollection().get(131).getType());
+	}
+
+	// An offer whose item the game's data lacks is refused before the server charges for it.
+	@Test
+	public void anOfferOfAnItemMissingFromTheGameDataCostsNothing() throws Exception {
+		SIGDBManager data = new SIGDBManager(game);
+		data.openDataBase();
+		data.deleteRecordsFromDB(SIGInventoryDAO.TABLE_NAME, "id = ?", new String[] { "131" });
+		data.close();
+		godfather();
+		avail("Golden revolver");
+		assertEquals(50, hud.getUserInfo().getCoins());
 	}
 
 	@Test

@@ -119,8 +119,9 @@ public class MESIGBankDialog extends SIGBankDialog implements View.OnClickListen
 											public void onClick(
 													DialogInterface dialog,
 													int which) {
-												// Retry starts the whole sync again under a new
-												// progress dialog.
+												// Retry closes this progress dialog and starts the
+												// whole sync again under a new one.
+												pDialog.dismiss();
 												syncProgress((ProgressDialog) ProgressDialog
 														.show(mMain,
 																"Please Wait!",
@@ -163,38 +164,44 @@ public class MESIGBankDialog extends SIGBankDialog implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 
-		if (v.getId() == R.id.btn_cancel)
-			dismiss();
-		else if (v.getId() == R.id.btn_Withdraw) {
-			// Empty input only shows a prompt. Integer.parseInt throws NumberFormatException for
-			// text that is not a whole number within int range.
-			if (((EditText) findViewById(R.id.et_amount)).getText().toString()
-					.length() > 0) {
-				int cashWithdraw = Integer
-						.parseInt(((EditText) findViewById(R.id.et_amount))
-								.getText().toString());
-				// The field is cleared whether or not the amount passes validation.
-				withdarwCash(cashWithdraw);
-				((EditText) findViewById(R.id.et_amount)).setText("");
-			} else {
-				SIGPopUps.showMsgDialog(mMain,
-						"Please, enter some valid amount");
-			}
-		}
-
-		else if (v.getId() == R.id.btn_Deposite) {
-			if (((EditText) findViewById(R.id.et_amount)).getText().toString()
-					.length() > 0) {
-				int cashDeposit = Integer
-						.parseInt(((EditText) findViewById(R.id.et_amount))
-								.getText().toString());
-				depositeCash(cashDeposit);
-				((EditText) findViewById(R.id.et_amount)).setText("");
-			} else {
-				SIGPopUps.showMsgDialog(mMain,
-						"Please, enter some valid amount");
+		try {
+			if (v.getId() == R.id.btn_cancel)
+				dismiss();
+			else if (v.getId() == R.id.btn_Withdraw) {
+				// Empty input only shows a prompt. Integer.parseInt throws NumberFormatException for
+				// text that is not a whole number within int range, and the catch below shows the
+				// same prompt.
+				if (((EditText) findViewById(R.id.et_amount)).getText().toString()
+						.length() > 0) {
+					int cashWithdraw = Integer
+							.parseInt(((EditText) findViewById(R.id.et_amount))
+									.getText().toString());
+					// The field is cleared whether or not the amount passes validation.
+					withdarwCash(cashWithdraw);
+					((EditText) findViewById(R.id.et_amount)).setText("");
+				} else {
+					SIGPopUps.showMsgDialog(mMain,
+							"Please, enter some valid amount");
+				}
 			}
 
+			else if (v.getId() == R.id.btn_Deposite) {
+				if (((EditText) findViewById(R.id.et_amount)).getText().toString()
+						.length() > 0) {
+					int cashDeposit = Integer
+							.parseInt(((EditText) findViewById(R.id.et_amount))
+									.getText().toString());
+					depositeCash(cashDeposit);
+					((EditText) findViewById(R.id.et_amount)).setText("");
+				} else {
+					SIGPopUps.showMsgDialog(mMain,
+							"Please, enter some valid amount");
+				}
+
+			}
+		} catch (NumberFormatException e) {
+			SIGPopUps.showMsgDialog(mMain,
+					"Please, enter some valid amount");
 		}
 
 	}

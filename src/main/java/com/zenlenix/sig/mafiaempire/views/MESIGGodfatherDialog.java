@@ -419,6 +419,12 @@ public class MESIGGodfatherDialog extends SIGGodfatherDialog implements View.OnC
 	@Override
 	public void updatePromotionalItems(final int itemId,final int respectPoints,final SIGInventoryInfo inventory)
 	{
+		// An item missing from the local inventory lookup is refused before the call, as it could
+		// not be added.
+		if (inventory==null) {
+			Toast.makeText(getContext(), "Promotion can't be given to you", Toast.LENGTH_SHORT).show();
+			return;
+		}
 		try {
 			Toast.makeText(getContext(), "Wait......", Toast.LENGTH_SHORT).show();
 			new Thread(){

@@ -493,10 +493,16 @@ public class MESIGGodfatherDialog2 extends SIGGodfatherDialog2 implements View.O
 	}
 
 	/**
-	 * Argument order for the call is user id, item id, then respect points.
+	 * Argument order for the call is user id, item id, then respect points. An item missing from
+	 * the local inventory lookup is refused before the call, as it could not be added.
 	 */
 	public void updatePromotionalItems(final int itemId,
 			final int respectPoints, final SIGInventoryInfo inventory) {
+		if (inventory == null) {
+			Toast.makeText(getContext(), "Promotion can't be given to you",
+					Toast.LENGTH_SHORT).show();
+			return;
+		}
 		try {
 			Toast.makeText(getContext(), "Wait......", Toast.LENGTH_SHORT)
 			.show();
