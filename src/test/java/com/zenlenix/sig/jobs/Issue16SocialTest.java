@@ -46,6 +46,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.anddev.andengine.input.touch.TouchEvent;
 import org.anddev.andengine.opengl.texture.region.TextureRegion;
 import org.junit.After;
 import org.junit.Before;
@@ -244,6 +245,13 @@ public class Issue16SocialTest {
 
 		assertSame(board, GameHost.openDialog());
 		assertTrue(rows(board, R.id.ll_news_messages).get(0).startsWith(me + " | hello city"));
+
+		// A send that fails leaves the button for another try.
+		shout = click(board, R.id.btn_shoutout);
+		((EditText) shout.findViewById(R.id.message)).setText("lost");
+		GameHost.server().failNextForTest(SIGConstants.ShoutOutSending_PAGE_NAME);
+		click(shout, R.id.btn_shout);
+		assertTrue(shout.findViewById(R.id.btn_shout).isEnabled());
 	}
 
 	// Job 32: an empty text is refused with a toast; a text the player posted lately is dropped.
@@ -393,6 +401,20 @@ public class Issue16SocialTest {
 		assertTrue(openMessages() instanceof MESIGMessagesDialog);
 	}
 
+	// Job 34: a save that fails before the visit is reported, and the visit still ends the loading screen.
+	@Test
+	public void aVisitAfterAFailedSaveEndsTheLoadingScreen() throws Exception {
+		send(rival, "pageName", SIGConstants.ADD_FRIEND_PAGE, "name", me);
+		send(me, "pageName", SIGConstants.ACCEPT_FRIEND_PAGE, "neid", "" + rivalId);
+		launch();
+		game.createAndPlaceSIGObject(21, false);
+		game.getSIGHud().getmBgYesBtn().onAreaTouched(new TouchEvent(TouchEvent.ACTION_UP, 0, 0, null), 0, 0);
+		GameHost.server().failNextForTest(SIGConstants.SYNC_PAGE);
+		row(openOther(R.id.btn_neighbour), R.id.ll_neighbours_list, rival).findViewById(R.id.btn_neighbour_visit).performClick();
+		assertTrue(GameHost.runUntil(() -> game.getScene() instanceof NeighbourView && !GameHost.isLoadingOverlayShown(game), 15000));
+		assertTrue(GameHost.texts(GameHost.openDialog().getWindow().getDecorView()).contains(SIGMessages.ERROR_LOADING_MAP));
+	}
+
 	// Job 35
 	@Test
 	public void rateAFriendsCity() throws Exception {
@@ -485,6 +507,12 @@ public class Issue16SocialTest {
 					assertTrue(data(list.getChildAt(i - 1)) >= data(row));
 			}
 		}
+		// A tab that fails to load shows the error and none of the last tab's rows.
+		GameHost.server().failNextForTest(SIGConstants.LEADERBOARD_PAGE_NAME);
+		click(board, R.id.buttonGameLevel);
+		assertEquals("Level", ((TextView) board.findViewById(R.id.textView4)).getText().toString());
+		assertEquals(0, ((ViewGroup) board.findViewById(R.id.linearLayout2)).getChildCount());
+		assertTrue(ShadowToast.showedToast(SIGMessages.ERROR_LOADING_SERVER_DATA));
 	}
 
 	private static long data(View pRow) {
@@ -508,5 +536,11 @@ public class Issue16SocialTest {
 		assertEquals(11, game.getSyncableUserPerformance().sync().getStatusCode());
 		assertEquals(5, userData(me).get("profileId").getAsInt());
 		assertFalse(userData(me).get("sendCollectionNotification").getAsBoolean());
+
+		// Closed, it no longer refreshes the booster times.
+		click(profile, R.id.btn_cancel);
+		game.getSIGHud().getUserInfo().setAttackBoosterRemainingTime(7200);
+		GameHost.run(2000);
+		assertEquals("N/A", ((TextView) profile.findViewById(R.id.tv_attack_booster_time)).getText().toString());
 	}
 }

@@ -88,7 +88,7 @@ public class MESIGCancelOrderDialog extends SIGCancelOrderDialog implements
 						.getSigGameObjectPerformanceInfo().getRemainingTime());
 		tvTimer.setText(time);
 		// Each tick re-posts itself, so the countdown keeps running until removeCallbacks in
-		// onClick.
+		// onClick or onStop.
 		mHandler.postDelayed(mUpdateTime, 1000);
 	}
 
@@ -105,6 +105,12 @@ public class MESIGCancelOrderDialog extends SIGCancelOrderDialog implements
 						.getSigGameObjectPerformanceInfo().getRemainingTime());
 		tvTimer.setText(time);
 		mHandler.postDelayed(mUpdateTime, 1000);
+	}
+
+	@Override
+	protected void onStop() {
+		mHandler.removeCallbacks(mUpdateTime);
+		super.onStop();
 	}
 
 	/**

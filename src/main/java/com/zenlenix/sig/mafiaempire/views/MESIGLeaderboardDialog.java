@@ -237,9 +237,16 @@ public class MESIGLeaderboardDialog extends SIGLeaderboardDialog implements View
 				leaderboardList = null;
 			}
 		} catch (Exception e) {
-
-			Toast.makeText(getContext(), SIGMessages.ERROR_LOADING_SERVER_DATA,
-					Toast.LENGTH_SHORT).show();
+			// This runs on the worker thread: the toast is posted, and the last tab's list is
+			// dropped.
+			leaderboardList = null;
+			uiHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					Toast.makeText(getContext(), SIGMessages.ERROR_LOADING_SERVER_DATA,
+							Toast.LENGTH_SHORT).show();
+				}
+			});
 			SIGLogger.e(e);
 		}
 		return leaderboardList;

@@ -114,11 +114,11 @@ public class MESIGMessagesDialog extends SIGMessagesDialog implements
 			findViewById(R.id.btn_message_delete).setVisibility(View.GONE);
 		}
 
-		// With change set, the highlight moves to the shoutout button and no stored messages are
+		// With change set, the highlight moves to the shoutout tab and no stored messages are
 		// listed.
 		if (change) {
 			mSelectedTab.setTextColor(Color.parseColor("#666666"));
-			mSelectedTab = (Button) findViewById(R.id.btn_shoutout);
+			mSelectedTab = (Button) findViewById(R.id.btn_menu_shoutout);
 			mSelectedTab.setTextColor(Color.parseColor("#000000"));
 
 		}

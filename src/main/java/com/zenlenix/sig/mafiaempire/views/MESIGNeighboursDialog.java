@@ -60,8 +60,9 @@ public class MESIGNeighboursDialog extends SIGNeighboursDialog implements
 	protected SIGNeighbourData mLastNeighbour = new SIGNeighbourData();
 
 	/**
-	 * One map is shared by every request and never cleared, so each request also carries the keys
-	 * left by earlier ones.
+	 * One map is filled for every request and never cleared, so each request also carries the keys
+	 * left by earlier ones. Each task is given its own copy, so a later click cannot change a
+	 * request not yet sent.
 	 */
 	protected HashMap<String, String> mFriendParams = new HashMap<String, String>();
 
@@ -160,7 +161,7 @@ public class MESIGNeighboursDialog extends SIGNeighboursDialog implements
 					.equals(emailId.trim())) {
 				SIGPopUps.showToastLong(mMain, "You Can't Invitation To Yourself");
 			} else {
-				mMailMessages.sendEmailTo(emailId, "");
+				mMailMessages.sendEmailTo(emailId.trim(), "");
 			}
 
 		}
@@ -241,7 +242,7 @@ public class MESIGNeighboursDialog extends SIGNeighboursDialog implements
 						.valueOf(mMain.getSIGHud().getUserInfo().getId()))
 						.toString());
 				new getFriendsTask(TASK_ADD_FRIEND, false)
-						.execute(mFriendParams);
+						.execute(new HashMap<String, String>(mFriendParams));
 			}
 
 		}
@@ -267,7 +268,7 @@ public class MESIGNeighboursDialog extends SIGNeighboursDialog implements
 		mFriendParams.put("userId", new StringBuilder(String.valueOf(mMain
 				.getSIGHud().getUserInfo().getId())).toString());
 		new getFriendsTask(TASK_GET_FRIENDS, isRefresh)
-				.execute(mFriendParams);
+				.execute(new HashMap<String, String>(mFriendParams));
 
 	}
 
@@ -432,7 +433,7 @@ public class MESIGNeighboursDialog extends SIGNeighboursDialog implements
 		mFriendParams.put("userId",
 				Integer.toString(mMain.getSIGHud().getUserInfo().getId()));
 		new getFriendsTask(TASK_ACCEPT_FRIEND, false)
-				.execute(mFriendParams);
+				.execute(new HashMap<String, String>(mFriendParams));
 
 	}
 
@@ -445,7 +446,7 @@ public class MESIGNeighboursDialog extends SIGNeighboursDialog implements
 		mFriendParams.put("userId", new StringBuilder(String.valueOf(mMain
 				.getSIGHud().getUserInfo().getId())).toString());
 		new getFriendsTask(TASK_REJECT_FRIEND, false)
-				.execute(mFriendParams);
+				.execute(new HashMap<String, String>(mFriendParams));
 	}
 
 	/** View button clicked, send call to hit server */
@@ -454,7 +455,7 @@ public class MESIGNeighboursDialog extends SIGNeighboursDialog implements
 		
         // show a progress dialog here
 		mMain.showSplash();
-        // The splash is hidden only together with this dialog's dismissal.
+        // The splash is hidden once the scene has loaded, whether or not the sync failed.
         final ProgressDialog pDialog = SIGPopUps.showLoadingProgressDialog(mMain, SIGMessages.MSG_LOADING_FRIENDS_VIEW);
  		new Thread() {
 			@Override
@@ -478,9 +479,8 @@ public class MESIGNeighboursDialog extends SIGNeighboursDialog implements
 						}
 
 					} catch (SIGCustomException e) {
-						// The error path dismisses the dialog, so the final post finds it already
-						// closed and does not hide the splash. onLoadScene still runs after a
-						// failed sync.
+						// The error path dismisses the dialog. onLoadScene still runs after a
+						// failed sync, and the final post hides the splash.
 						mMain.uiHandler.post(new Runnable() {
 
 							@Override
@@ -503,8 +503,8 @@ public class MESIGNeighboursDialog extends SIGNeighboursDialog implements
 					public void run() {
 						if (pDialog.isShowing()) {
 							pDialog.dismiss();
-							mMain.hideSplash();
 						}
+						mMain.hideSplash();
 					}
 				});
 

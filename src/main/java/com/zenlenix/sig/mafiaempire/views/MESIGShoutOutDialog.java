@@ -69,7 +69,7 @@ public class MESIGShoutOutDialog extends SIGShoutOutDialog implements android.vi
 
 	private void postShoutOut(String msg, boolean result) {
 		if (result) {
-			addToList(msg);
+			addToList(msg.trim());
 			// The message is stored before sending, so the duplicate check sees it even when the
 			// send fails.
 			sendShoutOutToServer(msg);
@@ -95,7 +95,7 @@ public class MESIGShoutOutDialog extends SIGShoutOutDialog implements android.vi
 					mMain.getSIGHud().getUserInfo()
 							.getId(), msg);
 			// A null or empty reply is handled like a failed connection and closes the dialog. An
-			// exception instead leaves the dialog open.
+			// exception instead leaves the dialog open, with the button enabled for another try.
 			if (mShoutOutDtoList != null && mShoutOutDtoList.size() > 0) {
 				dismiss();
 				mMessagesDialog.showShoutOutList(mShoutOutDtoList);
@@ -106,6 +106,7 @@ public class MESIGShoutOutDialog extends SIGShoutOutDialog implements android.vi
 			}
 		} catch (Exception e) {
 			SIGLogger.e(e);
+			((Button) findViewById(R.id.btn_shout)).setEnabled(true);
 			Toast.makeText(mMain, "Server problem", Toast.LENGTH_SHORT).show();
 		}
 	}

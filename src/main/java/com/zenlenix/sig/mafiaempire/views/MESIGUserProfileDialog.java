@@ -109,7 +109,7 @@ public class MESIGUserProfileDialog extends SIGUserProfileDialog implements View
 
 		setInventoryCount();
 		// The first refresh comes one second after the texts are filled; updateTime then repeats
-		// it.
+		// it until onStop.
 		mHandler.postDelayed(mUpdateTime, 1000);
 
 	}
@@ -193,6 +193,13 @@ public class MESIGUserProfileDialog extends SIGUserProfileDialog implements View
 		mMain.getSIGHud().getUserInfo().setProfileId(profilePic);
 		mMain.getSyncableUserPerformance().setProfileId(profilePic);
 
+	}
+
+	@Override
+	protected void onStop() {
+		// Closing the dialog, by any path, ends the refresh.
+		mHandler.removeCallbacks(mUpdateTime);
+		super.onStop();
 	}
 
 	private void updateTime() {
