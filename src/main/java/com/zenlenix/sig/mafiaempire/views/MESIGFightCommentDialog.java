@@ -11,6 +11,7 @@ import android.widget.Toast;
 import com.zenlenix.sig.engine.constants.SIGConstants;
 import com.zenlenix.sig.engine.gl.managers.SIGConnectionManager;
 import com.zenlenix.sig.engine.utils.SIGLogger;
+import com.zenlenix.sig.engine.utils.SIGMessages;
 import com.zenlenix.sig.engine.views.SIGDialog;
 import com.zenlenix.sig.engine.views.SIGFightCommentDialog;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
@@ -97,16 +98,20 @@ public class MESIGFightCommentDialog extends SIGFightCommentDialog
 				String res = SIGConnectionManager.sendRequest(params[0]);
 				SIGLogger.i(res);
 			} catch (Exception e) {
+				SIGLogger.e(e);
+				return false;
 			}
-			return null;
+			return true;
 		}
 		
 		@Override
 		protected void onPostExecute(Boolean result) {
-			// The spinner and this dialog close after every attempt, whether or not it succeeded.
+			// The spinner and this dialog close after every attempt; a failed one says so.
 			if(mProgressDialog != null){
 				mProgressDialog.dismiss();
 			}
+			if(!result)
+				Toast.makeText(mMain, SIGMessages.ERROR_CONNECTION_TO_SERVER_FAILED, Toast.LENGTH_SHORT).show();
 			dismiss();
 			
 		}

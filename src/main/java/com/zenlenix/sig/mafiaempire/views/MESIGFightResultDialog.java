@@ -274,8 +274,8 @@ public class MESIGFightResultDialog extends SIGFightResultDialog implements
 		((SeekBar) findViewById(R.id.expLevel)).setThumb(null);
 		((SeekBar) findViewById(R.id.expLevel)).setEnabled(false);
 
-		// Images are looked up even for profile id 0 and always go to the same slots whatever the
-		// result. A failed lookup is ignored; the seek bar was already disabled above.
+		// Images are looked up even for profile id 0 and go beside the winner's and the loser's
+		// names. A failed lookup is ignored; the seek bar was already disabled above.
 		try {
 
 			int resourceId = mMain
@@ -283,7 +283,8 @@ public class MESIGFightResultDialog extends SIGFightResultDialog implements
 					.getIdentifier(
 							"img" + Long.toString(mHitlistItem.getProfileID()),
 							"drawable", mMain.getPackageName());
-			((ImageView) findViewById(R.id.iv_target)).setImageDrawable(mMain
+			((ImageView) findViewById(mhfDto.getFightResult() ? R.id.iv_target
+					: R.id.iv_me)).setImageDrawable(mMain
 					.getResources().getDrawable(resourceId));
 
 			resourceId = mMain.getResources().getIdentifier(
@@ -291,7 +292,8 @@ public class MESIGFightResultDialog extends SIGFightResultDialog implements
 							+ Long.toString(mMain.getSIGHud().getUserInfo()
 									.getProfileId()), "drawable",
 					mMain.getPackageName());
-			((ImageView) findViewById(R.id.iv_me)).setImageDrawable(mMain
+			((ImageView) findViewById(mhfDto.getFightResult() ? R.id.iv_me
+					: R.id.iv_target)).setImageDrawable(mMain
 					.getResources().getDrawable(resourceId));
 		} catch (Exception e) {
 

@@ -76,7 +76,7 @@ public class MESIGRateAppDialog extends SIGRateAppDialog implements View.OnClick
 			}
 			catch (Exception e) 
 			{
-				
+				SIGLogger.e(e);
 			}
 			
 		}

@@ -163,7 +163,10 @@ public class MESIGUserInventoryDialog extends SIGUserInventoryDialog {
 						LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(dipsIntoPx(90),
 								dipsIntoPx(150));
 						params.setMargins(0, dipsIntoPx(15), dipsIntoPx(30), 0);
-						lin.addView(getLayout(invObj), params);
+						// An item with no row in the local table has no view, and is left out.
+						View cell = getLayout(invObj);
+						if (cell != null)
+							lin.addView(cell, params);
 					}
 				}
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,

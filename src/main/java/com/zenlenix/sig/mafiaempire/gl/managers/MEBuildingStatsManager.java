@@ -202,6 +202,11 @@ public class MEBuildingStatsManager {
 
 private void rushButtonInitialize() {
 
+		// A bubble reused for another object first drops the last object's rush button.
+		if(mRushButton != null){
+			mMain.getScene().unregisterTouchArea(mRushButton);
+			mRushButton.detachSelf();
+		}
 		mRushButton = new AnimatedSprite(0, mCloudSprite.getHeight()*0.60f, mMain.getSIGTextureMgr().mBgButtonTiledTextureRegion.clone()){
 
 			@Override
