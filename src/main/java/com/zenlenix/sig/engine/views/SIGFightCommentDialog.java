@@ -4,9 +4,11 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.os.Handler;
 import android.view.View;
+import android.widget.Toast;
 
 import com.zenlenix.sig.engine.gl.managers.SIGConnectionManager;
 import com.zenlenix.sig.engine.utils.SIGLogger;
+import com.zenlenix.sig.engine.utils.SIGMessages;
 
 import java.util.HashMap;
 
@@ -75,9 +77,10 @@ public class SIGFightCommentDialog extends SIGDialog implements View.OnClickList
 				SIGLogger.i(res);
 			} catch (Exception e) {
 				SIGLogger.e(e);
+				return false;
 			}
 
-			return null;
+			return true;
 		}
 
 		@Override
@@ -87,7 +90,9 @@ public class SIGFightCommentDialog extends SIGDialog implements View.OnClickList
 			if (mProgressDialog != null)
 				mProgressDialog.dismiss();
 
-			// This closes only the comment dialog, not its parents.
+			if (!result)
+				Toast.makeText(mMain, SIGMessages.ERROR_CONNECTION_TO_SERVER_FAILED, Toast.LENGTH_SHORT).show();
+			// This closes only the comment dialog, not its parents; a failed send says so first.
 			dismiss();
 		}
 	}

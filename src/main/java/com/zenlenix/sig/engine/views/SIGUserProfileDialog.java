@@ -59,9 +59,9 @@ public class SIGUserProfileDialog extends SIGDialog implements View.OnClickListe
 
 	// Stops the countdown, so a closed dialog is no longer updated
 	@Override
-	public void dismiss() {
+	protected void onStop() {
 		mHandler.removeCallbacks(mUpdateTime);
-		super.dismiss();
+		super.onStop();
 	}
 
 	// Refreshes the booster countdowns once per second
@@ -73,7 +73,7 @@ public class SIGUserProfileDialog extends SIGDialog implements View.OnClickListe
 		tvAttackBoosterTime.setText(attackBoosterTime);
 		tvDefenseBoosterTime.setText(defenseBoosterTime);
 		// Each run posts the next one a second later, so a single start keeps the countdown
-		// ticking until dismiss.
+		// ticking until onStop.
 		mHandler.postDelayed(mUpdateTime, 1000L);
 	}
 

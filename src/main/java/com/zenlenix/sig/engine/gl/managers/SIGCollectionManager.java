@@ -58,7 +58,7 @@ public class SIGCollectionManager
 		mMainGameActivity = mainGameActivity;
 
 		if (mMainGameActivity != null && mMainGameActivity.getSIGHud() != null)
-			userInfo = mMainGameActivity.getSIGHud() != null ? mMainGameActivity.getSIGHud().getUserInfo() : null;
+			userInfo = mMainGameActivity.getSIGHud().getUserInfo();
 
 	}
 
@@ -160,7 +160,7 @@ public class SIGCollectionManager
 				mMainGameActivity.getSIGHud().onTick(timeElapsed);
 			}
 
-			userInfo = mMainGameActivity.getSIGHud().getUserInfo();
+			userInfo = mMainGameActivity.getSIGHud() != null ? mMainGameActivity.getSIGHud().getUserInfo() : null;
 
 			if (userInfo != null)
 			{

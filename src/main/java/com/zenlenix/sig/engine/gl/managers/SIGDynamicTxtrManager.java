@@ -310,6 +310,7 @@ public class SIGDynamicTxtrManager {
 					
 				} catch (Exception e) {
 					SIGLogger.e(e);
+					throw e;
 				}
 					BitmapFactory.decodeStream(in, null, opt);
 
@@ -378,6 +379,7 @@ public class SIGDynamicTxtrManager {
 
 		} catch (Exception e) {
 			SIGLogger.e(e);
+			throw e;
 		}
 		BitmapFactory.decodeStream(in, null, opt);
 

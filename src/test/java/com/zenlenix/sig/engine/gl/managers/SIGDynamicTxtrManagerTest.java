@@ -41,6 +41,7 @@ public class SIGDynamicTxtrManagerTest {
 	@Test
 	public void aMissingBuildingImageFallsBack() throws IOException {
 		assertSame(textures.getLoadedTxtrRgn("Soldier1", 1, 1, false), textures.getLoadedTxtrRgn("no_such_image", 1, 1, 0));
+		assertSame(textures.getLoadedTxtrRgn("ep_icon", 1, 1, false), textures.getLoadedTxtrRgn("no_such_icon", 1, 1, false));
 	}
 
 	@Test
