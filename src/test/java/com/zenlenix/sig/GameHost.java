@@ -27,8 +27,10 @@ import com.zenlenix.sig.standin.server.GameServer;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.security.KeyStore;
 import java.security.Provider;
 import java.security.Security;
+import java.security.cert.Certificate;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -70,6 +72,7 @@ public class GameHost {
 		initServerTls();
 		if (sServer == null) {
 			sServer = new GameServer().start();
+			trust(sServer.certificate());
 		}
 		SIGSettings.SERVER_URL = sServer.url();
 		// The game's AsyncTasks run on Android's pool (as for its target SDK), counted while they run.
@@ -100,6 +103,22 @@ public class GameHost {
 		} finally {
 			Security.insertProviderAt(conscrypt, 1);
 		}
+	}
+
+	// The device has the stand-in's certificate installed: the JVM's default trust store holds it
+	// alone (Conscrypt's default trust manager takes its anchors from the JVM's).
+	private static void trust(Certificate pCertificate) throws Exception {
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		store.load(null, null);
+		store.setCertificateEntry("standin", pCertificate);
+		File file = File.createTempFile("standin-trust", ".p12");
+		file.deleteOnExit();
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			store.store(out, "standin".toCharArray());
+		}
+		System.setProperty("javax.net.ssl.trustStore", file.getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
 	}
 
 	public static GameServer server() {

@@ -29,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
+import java.security.cert.Certificate;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -77,6 +78,7 @@ public class GameServer implements HttpHandler {
 	private final int mPort;
 	private final Gson mGson = new Gson();
 	private HttpsServer mServer;
+	private Certificate mCertificate;
 	private char mKey;
 	private final Map<String, Player> mByImei = new HashMap<String, Player>();
 	private final Map<Integer, Player> mById = new TreeMap<Integer, Player>();
@@ -110,6 +112,11 @@ public class GameServer implements HttpHandler {
 		return "https://127.0.0.1:" + mServer.getAddress().getPort() + PATH;
 	}
 
+	/** The server's self-signed certificate, for a device that has it installed to trust. */
+	public Certificate certificate() {
+		return mCertificate;
+	}
+
 	/** Runs the server alone until the process is killed; an optional argument gives the port. */
 	public static void main(String[] args) throws Exception {
 		GameServer server = new GameServer(args.length > 0 ? Integer.parseInt(args[0]) : 0).start();
@@ -117,7 +124,7 @@ public class GameServer implements HttpHandler {
 	}
 
 	/** A self-signed certificate for 127.0.0.1, made by the JDK's keytool into a temporary store. */
-	private static SSLContext sslContext() throws Exception {
+	private SSLContext sslContext() throws Exception {
 		File store = File.createTempFile("standin", ".p12");
 		store.delete();
 		char[] pass = "standin".toCharArray();
@@ -135,6 +142,7 @@ public class GameServer implements HttpHandler {
 			keys.load(in, pass);
 		}
 		store.delete();
+		mCertificate = keys.getCertificate("standin");
 		KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
 		kmf.init(keys, pass);
 		SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");

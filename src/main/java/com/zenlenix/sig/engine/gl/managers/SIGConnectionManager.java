@@ -24,6 +24,7 @@ import java.net.SocketException;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.net.UnknownHostException;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.CertificateException;
 import java.security.cert.X509Certificate;
@@ -34,6 +35,7 @@ import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 /*
@@ -144,11 +146,11 @@ public class SIGConnectionManager {
 			SSLContext sc = SSLContext.getInstance("TLS");
 			sc.init(null, new TrustManager[] { new RPGTrustManager() },
 					new java.security.SecureRandom());
-			HttpsURLConnection.setDefaultSSLSocketFactory(sc.getSocketFactory());
-			HttpsURLConnection.setDefaultHostnameVerifier(new RPGHostnameVerifier());
 
 			HttpsURLConnection urlConnection = (HttpsURLConnection) url
 					.openConnection();
+			urlConnection.setSSLSocketFactory(sc.getSocketFactory());
+			urlConnection.setHostnameVerifier(new RPGHostnameVerifier());
 			urlConnection.setRequestMethod("POST");
 			urlConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			urlConnection.addRequestProperty("VerificationKey", "VERIFICATION_KEY_PLACEHOLDER");
@@ -164,30 +166,42 @@ public class SIGConnectionManager {
 
 
 	/*
-	 * Trust manager that accepts every certificate.
+	 * Trust manager that checks certificates with the platform's default one.
 	 */
 	private static class RPGTrustManager implements X509TrustManager {
 
+		private final X509TrustManager mDefault;
+
+		RPGTrustManager() throws Exception {
+			TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+			tmf.init((KeyStore) null);
+			mDefault = (X509TrustManager) tmf.getTrustManagers()[0];
+		}
+
 		public X509Certificate[] getAcceptedIssuers() {
-			return null;
+			return mDefault.getAcceptedIssuers();
 		}
 
 		public void checkServerTrusted(X509Certificate[] chain, String authType)
 				throws CertificateException {
+			mDefault.checkServerTrusted(chain, authType);
 		}
 
 		public void checkClientTrusted(X509Certificate[] chain, String authType)
 				throws CertificateException {
+			mDefault.checkClientTrusted(chain, authType);
 		}
 	}
 
 
 	/*
-	 * Hostname verifier that accepts every host.
+	 * Hostname verifier that checks hosts with the platform's default one.
 	 */
 	private static class RPGHostnameVerifier implements HostnameVerifier {
+		private static final HostnameVerifier DEFAULT = HttpsURLConnection.getDefaultHostnameVerifier();
+
 		public boolean verify(String hostname, SSLSession session) {
-			return true;
+			return DEFAULT.verify(hostname, session);
 		}
 	}
 
