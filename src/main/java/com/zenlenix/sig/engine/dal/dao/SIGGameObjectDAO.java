@@ -614,6 +614,7 @@ public class SIGGameObjectDAO {
 						info.setImageTextureRows(c.getInt(ATTR_IMAGE_TEXTURE_ROWS_INDEX));
 						info.setImageTextureColumns(c.getInt(ATTR_IMAGE_TEXTURE_COLUMNS_INDEX));
 						info.setAnimationFrame(c.getInt(ATTR_ANIMATION_FRAME_INDEX));
+						info.setRushCost(c.getInt(ATTR_SUBTYPE_RUSH_COST));
 						info.setSubType(c.getInt(ATTR_SUBTYPE_INDEX));
 						info.setTheator(1);
 						info.setIsActive(c.getInt(c.getColumnIndex(ATTR_IS_ACTIVE)));
@@ -1007,6 +1008,7 @@ public class SIGGameObjectDAO {
 						info.setImageTextureRows(c.getInt(ATTR_IMAGE_TEXTURE_ROWS_INDEX));
 						info.setImageTextureColumns(c.getInt(ATTR_IMAGE_TEXTURE_COLUMNS_INDEX));
 						info.setAnimationFrame(c.getInt(ATTR_ANIMATION_FRAME_INDEX));
+						info.setRushCost(c.getInt(ATTR_SUBTYPE_RUSH_COST));
 						// Subtype is read by position 33.
 						info.setSubType(c.getInt(ATTR_SUBTYPE_INDEX));
 						info.setTheator(1);
@@ -1092,7 +1094,8 @@ public class SIGGameObjectDAO {
 	 */
 	private Cursor getAllUserGameObjects(SIGDBManager pDbm, List<SIGGameObjectBO> infoObjects) throws Exception {
 
-		String whereCondition = " where ";
+		// An empty list selects no row (" where 0").
+		String whereCondition = infoObjects.isEmpty() ? " where 0" : " where ";
 
 		// params is sized to the list, but the call below passes null because the values are
 		// already in the SQL text.
@@ -1404,7 +1407,7 @@ public class SIGGameObjectDAO {
 			values.put(ATTR_ENC_COINS_RECEIVED, encryptedValues.get(buidingBO.getCoinsReceived()));//20
 		 	values.put(ATTR_ENC_COLLECTION_ID, encryptedValues.get(buidingBO.getCollectionId()));//21
 			values.put(ATTR_ENC_RECEIVED_CASH, encryptedValues.get(buidingBO.getReceivedcash()));//22
-			values.put(ATTR_ENC_RECEIVED_GOODS, encryptedValues.get(0));//23
+			values.put(ATTR_ENC_RECEIVED_GOODS, encryptedValues.get(buidingBO.getReceivedGoods()));//23
 	 		values.put(ATTR_ENC_TYPE, encryptedValues.get(buidingBO.getType()));//24
 		 	values.put(ATTR_ENC_OPERATION_TYPE,encryptedValues.get(0));//25
 			values.put(ATTR_ENC_VERSION,encryptedValues.get(0));//26

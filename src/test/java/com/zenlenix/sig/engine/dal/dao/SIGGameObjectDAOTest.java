@@ -1,5 +1,6 @@
 package com.zenlenix.sig.engine.dal.dao;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,15 @@ import android.content.ContentValues;
 import android.content.Context;
 
 import com.zenlenix.sig.HostCrypto;
+import com.zenlenix.sig.engine.dto.SIGGameObjectBO;
+import com.zenlenix.sig.engine.dto.buildingsBO;
+import com.zenlenix.sig.engine.dto.unitsData;
+import com.zenlenix.sig.engine.gameobjects.SIGGameObjectInfo;
 import com.zenlenix.sig.engine.utils.SIGLogger;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Hashtable;
 
 import org.junit.After;
 import org.junit.Before;
@@ -50,5 +59,36 @@ public class SIGGameObjectDAOTest {
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("SIGEngine"))
 			reported |= "User Database is corrupted".equals(item.msg);
 		assertTrue(reported);
+	}
+
+	// The readers by owned ids and by level carry the rush cost, as the reader by id does.
+	@Test
+	public void readersByIdsAndByLevelCarryRushCost() {
+		SIGGameObjectDAO dao = new SIGGameObjectDAO();
+		SIGGameObjectInfo casino = dao.getGameObjectInfoById(mContext, 4);
+		assertEquals(3, casino.getRushCost());
+		SIGGameObjectBO owned = new SIGGameObjectBO();
+		owned.metaInfoID = 4;
+		assertEquals(3, dao.getAllUserGameObjects(mContext, Arrays.asList(owned)).get(4).getRushCost());
+		assertEquals(3, dao.getAllGameObjectsAtLevel(mContext, casino.getRequiredLevel()).get(4).getRushCost());
+	}
+
+	@Test
+	public void noOwnedObjectsGiveAnEmptyTable() {
+		assertTrue(new SIGGameObjectDAO().getAllUserGameObjects(mContext, new ArrayList<SIGGameObjectBO>()).isEmpty());
+	}
+
+	// A building from the server that yields goods is read back, not refused as tampered.
+	@Test
+	public void anInsertedBuildingWithGoodsReadsBack() {
+		buildingsBO mill = new buildingsBO();
+		mill.setId(31);
+		mill.setName("Mill");
+		mill.setType(2);
+		mill.setReceivedGoods(5);
+		Hashtable<Integer, buildingsBO> buildings = new Hashtable<Integer, buildingsBO>();
+		buildings.put(31, mill);
+		new SIGGameObjectDAO().insertDataInDb(mContext, new Hashtable<Integer, unitsData>(), buildings);
+		assertEquals(5, new SIGGameObjectDAO().getGameObjectInfoById(mContext, 31).getReceivedGoods());
 	}
 }
