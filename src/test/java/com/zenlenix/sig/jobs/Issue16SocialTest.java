@@ -26,6 +26,7 @@ import com.zenlenix.sig.GameHost;
 import com.zenlenix.sig.engine.constants.SIGConstants;
 import com.zenlenix.sig.engine.dal.dao.SIGMessagesDAO;
 import com.zenlenix.sig.engine.dal.dao.SIGNeighbourDAO;
+import com.zenlenix.sig.engine.dal.network.SIGShoutOutCalls;
 import com.zenlenix.sig.engine.gl.managers.SIGConnectionManager;
 import com.zenlenix.sig.engine.gl.managers.SIGNeighbourHud;
 import com.zenlenix.sig.engine.gl.managers.SIGScreenManager;
@@ -272,6 +273,18 @@ public class Issue16SocialTest {
 		click(shout, R.id.btn_shout);
 		assertFalse(shout.isShowing());
 		assertEquals(posts, rows(click(board, R.id.btn_messages_refresh), R.id.ll_news_messages).size());
+	}
+
+	// Job 32: a post the server refuses gives no list, not the board sent with the refusal.
+	@Test
+	public void aRefusedShoutOutGivesNoList() throws Exception {
+		String own = SIGConstants.DEVICE_IDENTIFIER;
+		SIGConstants.DEVICE_IDENTIFIER = me;
+		try {
+			assertNull(new SIGShoutOutCalls().sendShoutOut(myId, " "));
+		} finally {
+			SIGConstants.DEVICE_IDENTIFIER = own;
+		}
 	}
 
 	// Job 33

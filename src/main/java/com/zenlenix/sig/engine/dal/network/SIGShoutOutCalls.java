@@ -43,6 +43,7 @@ public class SIGShoutOutCalls {
 			{
 				mShoutOutDTOs=null;
 			}
+			else
 			mShoutOutDTOs=mSIGServerResponse.getData().getShoutOutData(); 
 			
 			
