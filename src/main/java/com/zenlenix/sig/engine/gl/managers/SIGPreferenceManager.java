@@ -29,7 +29,7 @@ public class SIGPreferenceManager {
 	public int getUserTrainingStep()
 	{
 		// Get from the SharedPreferences
-		SharedPreferences settings = mMain.getSharedPreferences(SIGConstants.PREFS_NAME, Activity.MODE_WORLD_WRITEABLE);
+		SharedPreferences settings = mMain.getSharedPreferences(SIGConstants.PREFS_NAME, Activity.MODE_PRIVATE);
 		return settings.getInt("TrainingStep", 0);
 	}
 
@@ -40,7 +40,7 @@ public class SIGPreferenceManager {
 	public void setUserTrainingStep(int pUserTrianingStep)
 	{
 		// Set the position in the SharedPreferences
-		SharedPreferences settings = mMain.getSharedPreferences(SIGConstants.PREFS_NAME, Activity.MODE_WORLD_WRITEABLE);
+		SharedPreferences settings = mMain.getSharedPreferences(SIGConstants.PREFS_NAME, Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt("TrainingStep",pUserTrianingStep);
 		editor.commit();
@@ -55,7 +55,7 @@ public class SIGPreferenceManager {
 		boolean value = false;
 		try {
 			// Get from the SharedPreferences
-			SharedPreferences settings = mMain.getSharedPreferences(SIGConstants.PREFS_NAME, Activity.MODE_WORLD_WRITEABLE);
+			SharedPreferences settings = mMain.getSharedPreferences(SIGConstants.PREFS_NAME, Activity.MODE_PRIVATE);
 			value = settings.getBoolean("BGMusicStatus", true);
 			return value;
 		} catch (Exception e) {
@@ -70,7 +70,7 @@ public class SIGPreferenceManager {
 	public void setBackGroundMusicStatus(Boolean pBGMusicStatus)
 	{
 		// Set the position in the SharedPreferences
-		SharedPreferences settings = mMain.getSharedPreferences(SIGConstants.PREFS_NAME, Activity.MODE_WORLD_WRITEABLE);
+		SharedPreferences settings = mMain.getSharedPreferences(SIGConstants.PREFS_NAME, Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putBoolean("BGMusicStatus", pBGMusicStatus);
 		editor.commit();
@@ -83,7 +83,7 @@ public class SIGPreferenceManager {
 	public int getSharedPrefernce(String key)
 	{
 		// Get from the SharedPreferences
-		SharedPreferences settings = mMain.getSharedPreferences(SIGConstants.PREFS_NAME, Activity.MODE_WORLD_WRITEABLE);
+		SharedPreferences settings = mMain.getSharedPreferences(SIGConstants.PREFS_NAME, Activity.MODE_PRIVATE);
 		return settings.getInt(key, 0);
 	}
 
@@ -94,7 +94,7 @@ public class SIGPreferenceManager {
 	public void setSharedPrefernce(String key,int pKeyValue)
 	{
 		// Set the position in the SharedPreferences
-		SharedPreferences settings = mMain.getSharedPreferences(SIGConstants.PREFS_NAME, Activity.MODE_WORLD_WRITEABLE);
+		SharedPreferences settings = mMain.getSharedPreferences(SIGConstants.PREFS_NAME, Activity.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putInt(key, pKeyValue);
 		editor.commit();
