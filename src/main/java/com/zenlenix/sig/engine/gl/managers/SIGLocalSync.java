@@ -59,7 +59,7 @@ public class SIGLocalSync
 		try
 		{
 
-			File Userfile = new File(Environment.getExternalStorageDirectory() + "/" + SIGConstants.GAME_OBJECT_INFO_FILE);
+			File Userfile = new File(mMain.getFilesDir(), SIGConstants.GAME_OBJECT_INFO_FILE);
 			if (Userfile.exists())
 			{
 				Userfile.delete();
@@ -90,6 +90,8 @@ public class SIGLocalSync
 				}
 
 			}
+			// A null ends the objects for loadGameObjects
+			oos.writeObject(null);
 			fileos.flush();
 			fileos.close();
 			oos.flush();
@@ -108,7 +110,7 @@ public class SIGLocalSync
 		try
 		{
 
-			File Userfile = new File(Environment.getExternalStorageDirectory() + "/" + SIGConstants.USER_INFO_FILE);
+			File Userfile = new File(mMain.getFilesDir(), SIGConstants.USER_INFO_FILE);
 			if (Userfile.exists())
 			{
 				Userfile.delete();
@@ -156,7 +158,7 @@ public class SIGLocalSync
 		{
 			SIGHud newHud;
 			SIGMapManager pMapManager;
-			File UserFile = new File(Environment.getExternalStorageDirectory() + "/" + SIGConstants.USER_INFO_FILE);
+			File UserFile = new File(mMain.getFilesDir(), SIGConstants.USER_INFO_FILE);
 			if (UserFile.exists())
 			{
 				FileInputStream fis = new FileInputStream(UserFile);
@@ -212,7 +214,7 @@ public class SIGLocalSync
 	{
 		try
 		{
-			File UserFile = new File(Environment.getExternalStorageDirectory() + "/" + SIGConstants.GAME_OBJECT_INFO_FILE);
+			File UserFile = new File(mMain.getFilesDir(), SIGConstants.GAME_OBJECT_INFO_FILE);
 			if (UserFile.exists())
 			{
 				FileInputStream fis = new FileInputStream(UserFile);
@@ -325,10 +327,10 @@ public class SIGLocalSync
 
 	public void reset()
 	{
-		File mfile = new File(Environment.getExternalStorageDirectory() + "/" + SIGConstants.USER_INFO_FILE);
+		File mfile = new File(mMain.getFilesDir(), SIGConstants.USER_INFO_FILE);
 		if (mfile.exists())
 			mfile.delete();
-		mfile = new File(Environment.getExternalStorageDirectory() + "/" + SIGConstants.GAME_OBJECT_INFO_FILE);
+		mfile = new File(mMain.getFilesDir(), SIGConstants.GAME_OBJECT_INFO_FILE);
 		if (mfile.exists())
 			mfile.delete();
 	}

@@ -38,7 +38,7 @@ public class SIGSaveGame_NotInUse {
 	}
 
 	/**-------------------------------------------------------------------------------
-	 * This method will save the current game on external storage
+	 * This method will save the current game in the app's private folder
 	 */
 	public void saveGame()
 	{
@@ -55,13 +55,13 @@ public class SIGSaveGame_NotInUse {
 	}
 
 	/**-------------------------------------------------------------------------------
-	 * This method will save the user's game objects on to sdcard
+	 * This method will save the user's game objects in the app's private folder
 	 */
 	private void saveGameObjects()
 	{
 		try
 		{
-			File Userfile = new File(Environment.getExternalStorageDirectory() + "/" + SIGConstants.GAME_OBJECT_INFO_FILE);
+			File Userfile = new File(mMain.getFilesDir(), SIGConstants.GAME_OBJECT_INFO_FILE);
 			if (Userfile.exists())
 			{
 				Userfile.delete();
@@ -70,7 +70,7 @@ public class SIGSaveGame_NotInUse {
 			FileOutputStream fileos = new FileOutputStream(Userfile);
 			ObjectOutputStream oos = new ObjectOutputStream(fileos);
 			ConcurrentHashMap <Integer, SIGGameObject> objectCollection = mMain.getSIGUserGameObjectsMgr().getUserGameObjectsCollection();
-			for (int i = 0; i < objectCollection.size(); i++) 
+			for (Integer i : objectCollection.keySet()) 
 			{
 				SIGGameObject go = objectCollection.get(i);
 				oos.writeObject(go.getSigGameObjectPerformanceInfo());
@@ -84,6 +84,8 @@ public class SIGSaveGame_NotInUse {
 					break;
 				}
 			}
+			// A null ends the objects for loadGameObjects
+			oos.writeObject(null);
 			oos.flush();
 			oos.close();
 			fileos.flush();
@@ -96,13 +98,13 @@ public class SIGSaveGame_NotInUse {
 	}
 
 	/**-------------------------------------------------------------------------------
-	 * This method will save user info on to sdcard
+	 * This method will save user info in the app's private folder
 	 */
 	public void saveUserInfo()
 	{
 		try 
 		{
-			File Userfile = new File(Environment.getExternalStorageDirectory() + "/" + SIGConstants.USER_INFO_FILE);
+			File Userfile = new File(mMain.getFilesDir(), SIGConstants.USER_INFO_FILE);
 			if (Userfile.exists())
 			{
 				Userfile.delete();
@@ -124,7 +126,7 @@ public class SIGSaveGame_NotInUse {
 	}
 
 	/**-------------------------------------------------------------------------------
-	 * This method will load the User info and GameObjects info from SDCard 
+	 * This method will load the User info and GameObjects info from the app's private folder
 	 * @param sigHud - UserInfo and Currency info
 	 */
 	public void loadGame(SIGHud sigHud)
@@ -150,7 +152,7 @@ public class SIGSaveGame_NotInUse {
 	{
 		try 
 		{
-			File UserFile = new File(Environment.getExternalStorageDirectory() + "/" + SIGConstants.USER_INFO_FILE);
+			File UserFile = new File(mMain.getFilesDir(), SIGConstants.USER_INFO_FILE);
 			if (UserFile.exists())
 			{
 				FileInputStream fis = new FileInputStream(UserFile);
@@ -194,12 +196,12 @@ public class SIGSaveGame_NotInUse {
 	}
 
 	/**-------------------------------------------------------------------------------
-	 * This method will load GameObject which are available in sdcard
+	 * This method will load GameObject which are available in the app's private folder
 	 */
 	public void loadGameObjects()
 	{
 		try {
-			File UserFile = new File(Environment.getExternalStorageDirectory() + "/" + SIGConstants.GAME_OBJECT_INFO_FILE);
+			File UserFile = new File(mMain.getFilesDir(), SIGConstants.GAME_OBJECT_INFO_FILE);
 			if (UserFile.exists())
 			{
 				FileInputStream fis = new FileInputStream(UserFile);
@@ -257,18 +259,18 @@ public class SIGSaveGame_NotInUse {
 	}
 
 	/**-----------------------------------------------------------------------------------------
-	 * 	Reset the files stored at SDcard
+	 * 	Reset the files stored in the app's private folder
 	 */
 	public void reset()
 	{		
 		// DELETE SAVED USER INFO FILE
-		File mfile = new File(Environment.getExternalStorageDirectory() + "/" + SIGConstants.USER_INFO_FILE);
+		File mfile = new File(mMain.getFilesDir(), SIGConstants.USER_INFO_FILE);
 		if (mfile.exists()) {
 			mfile.delete();
 		}
 		
 		// DELETE SAVED GAME OBJECTS FILE
-		File mfile1 = new File(Environment.getExternalStorageDirectory() + "/" + SIGConstants.GAME_OBJECT_INFO_FILE);
+		File mfile1 = new File(mMain.getFilesDir(), SIGConstants.GAME_OBJECT_INFO_FILE);
 		if (mfile1.exists()) {
 			mfile1.delete();
 		}
