@@ -36,7 +36,7 @@ public class DataReaderWriter {
 				SIGLogger.e("sync wrote on file failure");
 			}
 		} catch (Exception e) {
-			
+			return false;
 		}
 
 		return true;
@@ -125,7 +125,8 @@ public class DataReaderWriter {
 		} catch (FileNotFoundException e) {
 			return null;
 		} catch (Exception ex) {
-			// read failures leave the result empty
+			// read failures go to the caller with their cause
+			throw ex;
 		} finally {
 
 			try {
