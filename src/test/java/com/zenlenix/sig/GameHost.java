@@ -59,6 +59,7 @@ public class GameHost {
 	private static final long STEP_MILLIS = 50;
 
 	private static GameServer sServer;
+	private static File sTrustStore;
 	private static ActivityController<MEMainGameActivity> sGame;
 	private static final AtomicInteger sTasks = new AtomicInteger();
 
@@ -72,8 +73,14 @@ public class GameHost {
 		initServerTls();
 		if (sServer == null) {
 			sServer = new GameServer().start();
-			trust(sServer.certificate());
+			sTrustStore = trustStore(sServer.certificate());
 		}
+		// The device has this server's certificate installed: the JVM's default trust store holds
+		// it alone (Conscrypt's default trust manager takes its anchors from the JVM's). Set on every
+		// start, as each Robolectric sandbox has its own server.
+		System.setProperty("javax.net.ssl.trustStore", sTrustStore.getPath());
+		System.setProperty("javax.net.ssl.trustStorePassword", "standin");
+		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
 		SIGSettings.SERVER_URL = sServer.url();
 		// The game's AsyncTasks run on Android's pool (as for its target SDK), counted while they run.
 		ShadowPausedAsyncTask.overrideExecutor(task -> {
@@ -105,9 +112,8 @@ public class GameHost {
 		}
 	}
 
-	// The device has the stand-in's certificate installed: the JVM's default trust store holds it
-	// alone (Conscrypt's default trust manager takes its anchors from the JVM's).
-	private static void trust(Certificate pCertificate) throws Exception {
+	// A trust store that holds just this certificate.
+	private static File trustStore(Certificate pCertificate) throws Exception {
 		KeyStore store = KeyStore.getInstance("PKCS12");
 		store.load(null, null);
 		store.setCertificateEntry("standin", pCertificate);
@@ -116,9 +122,7 @@ public class GameHost {
 		try (FileOutputStream out = new FileOutputStream(file)) {
 			store.store(out, "standin".toCharArray());
 		}
-		System.setProperty("javax.net.ssl.trustStore", file.getPath());
-		System.setProperty("javax.net.ssl.trustStorePassword", "standin");
-		System.setProperty("javax.net.ssl.trustStoreType", "PKCS12");
+		return file;
 	}
 
 	public static GameServer server() {
