@@ -247,12 +247,13 @@ public class Issue16SocialTest {
 		assertSame(board, GameHost.openDialog());
 		assertTrue(rows(board, R.id.ll_news_messages).get(0).startsWith(me + " | hello city"));
 
-		// A send that fails leaves the button for another try.
+		// A send that fails closes the form and says that the server could not be reached.
 		shout = click(board, R.id.btn_shoutout);
 		((EditText) shout.findViewById(R.id.message)).setText("lost");
 		GameHost.server().failNextForTest(SIGConstants.ShoutOutSending_PAGE_NAME);
 		click(shout, R.id.btn_shout);
-		assertTrue(shout.findViewById(R.id.btn_shout).isEnabled());
+		assertFalse(shout.isShowing());
+		assertTrue(ShadowToast.showedToast("Could not connect to server"));
 	}
 
 	// Job 32: an empty text is refused with a toast; a text the player posted lately is dropped.
@@ -278,13 +279,8 @@ public class Issue16SocialTest {
 	// Job 32: a post the server refuses gives no list, not the board sent with the refusal.
 	@Test
 	public void aRefusedShoutOutGivesNoList() throws Exception {
-		String own = SIGConstants.DEVICE_IDENTIFIER;
-		SIGConstants.DEVICE_IDENTIFIER = me;
-		try {
-			assertNull(new SIGShoutOutCalls().sendShoutOut(myId, " "));
-		} finally {
-			SIGConstants.DEVICE_IDENTIFIER = own;
-		}
+		launch();
+		assertNull(new SIGShoutOutCalls(game).sendShoutOut(myId, " "));
 	}
 
 	// Job 33

@@ -28,7 +28,7 @@ public class SIGMessagesDialog extends SIGDialog implements View.OnClickListener
 	private List<SIGShoutOutDTO> shoutOutDtoList;
 
 	private ProgressDialog mProgressDialog = null;
-	private SIGShoutOutCalls shoutOutCalls = new SIGShoutOutCalls();
+	private SIGShoutOutCalls shoutOutCalls = new SIGShoutOutCalls(mMain);
 	private ProgressDialog progressDialog = null;
 	protected SIGMessagesDAO mSIGMessagesDAO;
 	protected Button mSelectedTab;

@@ -95,7 +95,7 @@ public class SIGShoutOutDialog extends SIGDialog implements View.OnClickListener
 
 
 	private List<SIGShoutOutDTO> mShoutOutDtoList;
-	private SIGShoutOutCalls shoutOutCalls = new SIGShoutOutCalls();
+	private SIGShoutOutCalls shoutOutCalls = new SIGShoutOutCalls(mMain);
 	private ProgressDialog mProgressDialog = null;
 	private final Handler handler = new Handler();
 	private final Handler uiHandler = new Handler();

@@ -50,7 +50,7 @@ public class MESIGMessagesDialog extends SIGMessagesDialog implements
 
 	private List<SIGShoutOutDTO> shoutOutDtoList;
 	private ProgressDialog mProgressDialog = null;
-	private SIGShoutOutCalls shoutOutCalls = new SIGShoutOutCalls();
+	private SIGShoutOutCalls shoutOutCalls = new SIGShoutOutCalls(mMain);
 	private ProgressDialog progressDialog = null;
 	private final Handler uiHandler = new Handler();
 	private final Handler handler = new Handler();

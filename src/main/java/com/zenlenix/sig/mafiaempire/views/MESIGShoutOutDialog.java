@@ -21,7 +21,7 @@ import java.util.List;
 public class MESIGShoutOutDialog extends SIGShoutOutDialog implements android.view.View.OnClickListener {
 	private List<SIGShoutOutDTO> mShoutOutDtoList;
 	SIGConnectionManager pConnectionManager;
-	private SIGShoutOutCalls shoutOutCalls = new SIGShoutOutCalls();
+	private SIGShoutOutCalls shoutOutCalls = new SIGShoutOutCalls(mMain);
 	private ProgressDialog mProgressDialog = null;
 	private final Handler handler = new Handler();
 	private final Handler uiHandler = new Handler();

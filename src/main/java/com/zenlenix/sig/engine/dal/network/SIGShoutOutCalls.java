@@ -1,12 +1,11 @@
 package com.zenlenix.sig.engine.dal.network;
 
-import android.widget.Toast;
-
 import com.zenlenix.sig.engine.constants.SIGConstants;
 import com.zenlenix.sig.engine.dto.SIGServerResponse;
 import com.zenlenix.sig.engine.dto.SIGShoutOutDTO;
 import com.zenlenix.sig.engine.gl.managers.SIGConnectionManager;
 import com.zenlenix.sig.engine.utils.SIGLogger;
+import com.zenlenix.sig.engine.utils.SIGPopUps;
 import com.zenlenix.sig.engine.utils.SIGResponseParser;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
 
@@ -21,9 +20,13 @@ public class SIGShoutOutCalls {
 	private SIGMainGameActivity mMain;
 	private List<SIGShoutOutDTO> mShoutOutDTOs;
 
+	public SIGShoutOutCalls(SIGMainGameActivity pMain) {
+		mMain = pMain;
+	}
+
 	/**
 	 * Posts a message and returns the shout-out list from the reply. On an exception it shows a
-	 * toast and returns whatever the field held before.
+	 * toast (posted to the UI thread) and returns whatever the field held before.
 	 */
 	public List<SIGShoutOutDTO> sendShoutOut(int userId,String message) throws Exception
 	{
@@ -50,7 +53,7 @@ public class SIGShoutOutCalls {
 		}
 		catch(Exception e){
 			SIGLogger.e(e);
-			Toast.makeText(mMain, "Error loading data from server", Toast.LENGTH_SHORT).show();
+			SIGPopUps.showToastLong(mMain, "Error loading data from server");
 		}
 		
 		return mShoutOutDTOs; 
@@ -78,7 +81,7 @@ public class SIGShoutOutCalls {
 		}
 		catch(Exception e){
 			SIGLogger.e(e);
-			Toast.makeText(mMain, "Error loading data from server", Toast.LENGTH_SHORT).show();
+			SIGPopUps.showToastLong(mMain, "Error loading data from server");
 		}
 		return mShoutOutDTOs; 
 	}
