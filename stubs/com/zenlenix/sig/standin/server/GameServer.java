@@ -409,9 +409,9 @@ public class GameServer implements HttpHandler {
 
 	// 11 applied, 12 unreadable, 103 refused: the deltas would make cash, coins or an item count negative.
 	private JsonObject sync(Player me, JsonObject p) {
-		JsonObject g;
+		JsonObject performance;
 		try {
-			g = JsonParser.parseString(s(p, "jsonObject")).getAsJsonObject();
+			performance = JsonParser.parseString(s(p, "jsonObject")).getAsJsonObject();
 		} catch (Exception e) {
 			return env(false, 12, "Sync failed", null);
 		}
@@ -419,15 +419,15 @@ public class GameServer implements HttpHandler {
 		List<Integer> ids = new ArrayList<Integer>();
 		int energySpend = 0;
 		for (String list : new String[] { "GOSyncInfoList", "GOSyncUnitInfoList" }) {
-			for (Map.Entry<String, JsonElement> e : map(g, list).entrySet()) {
+			for (Map.Entry<String, JsonElement> e : map(performance, list).entrySet()) {
 				objects.add(e.getValue().getAsJsonObject());
 				ids.add(Integer.valueOf(e.getKey()));
 				energySpend += n(e.getValue().getAsJsonObject(), "energySpend");
 			}
 		}
 		Map<Integer, Integer> counts = new HashMap<Integer, Integer>();
-		boolean valid = me.info.getCash() + n(g, "cashDelta") >= 0 && me.info.getCoins() + n(g, "coinsDelta") >= 0;
-		for (Map.Entry<String, JsonElement> e : map(g, "inventoryList").entrySet()) {
+		boolean valid = me.info.getCash() + n(performance, "cashDelta") >= 0 && me.info.getCoins() + n(performance, "coinsDelta") >= 0;
+		for (Map.Entry<String, JsonElement> e : map(performance, "inventoryList").entrySet()) {
 			JsonObject item = e.getValue().getAsJsonObject();
 			SyncableUserInventoryObject old = me.inventory.get(n(item, "id"));
 			int count = (old == null ? 0 : old.getCount()) + n(item, "count") - n(item, "sellCount");
@@ -437,25 +437,25 @@ public class GameServer implements HttpHandler {
 		if (!valid) {
 			return env(false, 103, "Game data invalid, please reload game", null);
 		}
-		me.info.setCash(me.info.getCash() + n(g, "cashDelta"));
-		me.info.setCoins(me.info.getCoins() + n(g, "coinsDelta"));
-		me.info.setEnergy(Math.max(0, me.info.getEnergy() + n(g, "energyDelta") - energySpend));
-		me.info.setCurrentPopulation(me.info.getCurrentPopulation() + n(g, "populationDelta"));
-		me.info.setMapRows(me.info.getMapRows() + n(g, "deltaRows"));
-		me.info.setMapColumns(me.info.getMapColumns() + n(g, "deltaColumns"));
-		me.info.setEnergyInInventory(me.info.getEnergyInInventory() + n(g, "energyInInventory"));
-		me.info.setNextGOID(Math.max(me.info.getNextGOID(), n(g, "nextGOID")));
-		if (n(g, "profileId") != 0) {
-			me.info.setProfileId(n(g, "profileId"));
+		me.info.setCash(me.info.getCash() + n(performance, "cashDelta"));
+		me.info.setCoins(me.info.getCoins() + n(performance, "coinsDelta"));
+		me.info.setEnergy(Math.max(0, me.info.getEnergy() + n(performance, "energyDelta") - energySpend));
+		me.info.setCurrentPopulation(me.info.getCurrentPopulation() + n(performance, "populationDelta"));
+		me.info.setMapRows(me.info.getMapRows() + n(performance, "deltaRows"));
+		me.info.setMapColumns(me.info.getMapColumns() + n(performance, "deltaColumns"));
+		me.info.setEnergyInInventory(me.info.getEnergyInInventory() + n(performance, "energyInInventory"));
+		me.info.setNextGOID(Math.max(me.info.getNextGOID(), n(performance, "nextGOID")));
+		if (n(performance, "profileId") != 0) {
+			me.info.setProfileId(n(performance, "profileId"));
 		}
-		if (g.has("collectionNotificationStatus") && n(g, "collectionNotificationStatus") < 2) {
-			me.info.setSendCollectionNotification(n(g, "collectionNotificationStatus") == 1);
+		if (performance.has("collectionNotificationStatus") && n(performance, "collectionNotificationStatus") < 2) {
+			me.info.setSendCollectionNotification(n(performance, "collectionNotificationStatus") == 1);
 		}
-		me.addXp(n(g, "experienceDelta"));
+		me.addXp(n(performance, "experienceDelta"));
 		for (int i = 0; i < objects.size(); i++) {
 			applyObject(me, ids.get(i), objects.get(i));
 		}
-		for (Map.Entry<String, JsonElement> e : map(g, "inventoryList").entrySet()) {
+		for (Map.Entry<String, JsonElement> e : map(performance, "inventoryList").entrySet()) {
 			JsonObject item = e.getValue().getAsJsonObject();
 			me.inventory.put(n(item, "id"), new SyncableUserInventoryObject(n(item, "id"),
 					counts.get(n(item, "id")), 0, n(item, "type")));
@@ -469,46 +469,46 @@ public class GameServer implements HttpHandler {
 	}
 
 	/** One building's recorded actions: bought, moved, collected, ordered, stored or sold. */
-	private void applyObject(Player me, int pId, JsonObject o) {
-		SIGGameObjectBO b = me.city.get(pId);
-		if (n(o, "objCount") == 0 && (n(o, "sellPriceCash") != 0 || n(o, "sellPriceCoin") != 0)) {
+	private void applyObject(Player me, int pId, JsonObject pRecord) {
+		SIGGameObjectBO building = me.city.get(pId);
+		if (n(pRecord, "objCount") == 0 && (n(pRecord, "sellPriceCash") != 0 || n(pRecord, "sellPriceCoin") != 0)) {
 			me.city.remove(pId);
 			me.readyAt.remove(pId);
 			return;
 		}
-		if (b == null) {
+		if (building == null) {
 			// A purchase names its building (the client never sets isNew).
-			if (n(o, "metaInfoID") == 0) {
+			if (n(pRecord, "metaInfoID") == 0) {
 				return;
 			}
-			b = new SIGGameObjectBO();
-			b.gameObjID = pId;
-			b.count = 1;
-			me.city.put(pId, b);
+			building = new SIGGameObjectBO();
+			building.gameObjID = pId;
+			building.count = 1;
+			me.city.put(pId, building);
 			me.readyAt.put(pId, 0L);
 		}
-		if (n(o, "metaInfoID") != 0) {
-			b.metaInfoID = n(o, "metaInfoID");
+		if (n(pRecord, "metaInfoID") != 0) {
+			building.metaInfoID = n(pRecord, "metaInfoID");
 		}
-		if (n(o, "tileY") != 0 || n(o, "tileX") != 0) {
-			b.placedTileRow = n(o, "tileY");
-			b.placedTileColumn = n(o, "tileX");
-			me.readyAt.put(pId, System.currentTimeMillis() + 1000L * n(o, "remainingTime"));
+		if (n(pRecord, "tileY") != 0 || n(pRecord, "tileX") != 0) {
+			building.placedTileRow = n(pRecord, "tileY");
+			building.placedTileColumn = n(pRecord, "tileX");
+			me.readyAt.put(pId, System.currentTimeMillis() + 1000L * n(pRecord, "remainingTime"));
 		}
-		if (n(o, "objCount") > 0) {
-			b.count = n(o, "objCount");
+		if (n(pRecord, "objCount") > 0) {
+			building.count = n(pRecord, "objCount");
 		}
-		b.isInventory = n(o, "isInventory");
-		if (n(o, "productID") != 0) {
-			b.productID = n(o, "productID");
-		} else if (o.has("orderList") && o.getAsJsonArray("orderList").size() > 0
-				|| "true".equals(s(o, "orderCancel"))) {
-			b.productID = 0;
+		building.isInventory = n(pRecord, "isInventory");
+		if (n(pRecord, "productID") != 0) {
+			building.productID = n(pRecord, "productID");
+		} else if (pRecord.has("orderList") && pRecord.getAsJsonArray("orderList").size() > 0
+				|| "true".equals(s(pRecord, "orderCancel"))) {
+			building.productID = 0;
 		}
-		me.attack += n(o, "deltaAttack");
-		me.defence += n(o, "deltaDefence");
-		int rushes = n(o, "rushCount") + ("true".equals(s(o, "OrderisRushed")) ? 1 : 0);
-		me.info.setCoins(me.info.getCoins() - rushes * RUSH_COSTS.getOrDefault(b.metaInfoID, 0));
+		me.attack += n(pRecord, "deltaAttack");
+		me.defence += n(pRecord, "deltaDefence");
+		int rushes = n(pRecord, "rushCount") + ("true".equals(s(pRecord, "OrderisRushed")) ? 1 : 0);
+		me.info.setCoins(me.info.getCoins() - rushes * RUSH_COSTS.getOrDefault(building.metaInfoID, 0));
 	}
 
 	// ---- fights and the hit list ----

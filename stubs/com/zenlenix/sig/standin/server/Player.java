@@ -74,8 +74,8 @@ class Player {
 
 	// Fight strength from level, gang, collected weapons and an active booster (+20 %).
 	int power(boolean pAttack, long pNow) {
-		int p = 10 + info.getLevel() * 5 + info.getMafiaSize() * 10 + (pAttack ? attack : defence);
-		return (pAttack ? attackUntil : defenceUntil) > pNow ? p * 6 / 5 : p;
+		int strength = 10 + info.getLevel() * 5 + info.getMafiaSize() * 10 + (pAttack ? attack : defence);
+		return (pAttack ? attackUntil : defenceUntil) > pNow ? strength * 6 / 5 : strength;
 	}
 
 	/** A private message (type 0), a news item (type 1) or a shout-out. */

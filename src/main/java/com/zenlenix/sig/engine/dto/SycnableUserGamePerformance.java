@@ -6,6 +6,7 @@ import android.os.Environment;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.zenlenix.sig.engine.constants.SIGBuildingType;
 import com.zenlenix.sig.engine.constants.SIGConstants;
 import com.zenlenix.sig.engine.exception.SIGCustomException;
 import com.zenlenix.sig.engine.extras.EggSlot;
@@ -192,7 +193,7 @@ public class SycnableUserGamePerformance implements Serializable {
 
 		Hashtable<Integer, SyncableUserGameObjectsPerformance> SyncInfoList;
 		// Type 4 objects are tracked in the unit list. All other types share the building list.
-		if (type == 4) {
+		if (type == SIGBuildingType.UNIT) {
 			SyncInfoList = GOSyncUnitInfoList;
 		} else {
 			SyncInfoList = GOSyncInfoList;
@@ -242,7 +243,7 @@ public class SycnableUserGamePerformance implements Serializable {
 			int pPurchaseCostCoins, int pObjCount, int pExpGained, int type,
 			boolean isnew, int pPopulationDelta, boolean isRush) {
 		Hashtable<Integer, SyncableUserGameObjectsPerformance> SyncInfoList;
-		if (type == 4) {
+		if (type == SIGBuildingType.UNIT) {
 			SyncInfoList = GOSyncUnitInfoList;
 		} else {
 			SyncInfoList = GOSyncInfoList;
@@ -285,7 +286,7 @@ public class SycnableUserGamePerformance implements Serializable {
 			int buildingType, int pPopulationDelta) {
 
 		Hashtable<Integer, SyncableUserGameObjectsPerformance> SyncInfoList;
-		if (buildingType == 4) {
+		if (buildingType == SIGBuildingType.UNIT) {
 			SyncInfoList = GOSyncUnitInfoList;
 		} else {
 			SyncInfoList = GOSyncInfoList;
@@ -300,7 +301,7 @@ public class SycnableUserGamePerformance implements Serializable {
 		
 		// Population changes only for buildingType 1 when selling, while a purchase applies
 		// pPopulationDelta for every type.
-		if (buildingType == 1) {
+		if (buildingType == SIGBuildingType.BUSINESS) {
 		populationDelta += pPopulationDelta;
 		}
 		updateAcitonCount();
@@ -322,7 +323,7 @@ public class SycnableUserGamePerformance implements Serializable {
 			int pTileColumnIndex, int type) {
 
 		Hashtable<Integer, SyncableUserGameObjectsPerformance> SyncInfoList;
-		if (type == 4) {
+		if (type == SIGBuildingType.UNIT) {
 			SyncInfoList = GOSyncUnitInfoList;
 		} else {
 			SyncInfoList = GOSyncInfoList;
@@ -612,7 +613,7 @@ public class SycnableUserGamePerformance implements Serializable {
 
 			@Override
 			public void run() {
-				offerAsync sync = new offerAsync();
+				syncAsync sync = new syncAsync();
 				sync.execute("");
 			}
 
@@ -676,10 +677,8 @@ public class SycnableUserGamePerformance implements Serializable {
 	}
 
 	public boolean isDirectoryExist(String path) {
-		boolean ret = false;
 		File file = new File(path);
-		ret = file.exists();
-		return ret;
+		return file.exists();
 	}
 
 	/**
@@ -719,7 +718,7 @@ public class SycnableUserGamePerformance implements Serializable {
 	}
 
 	/**
-	 * This is synchronized, so the action-based thread and offerAsync send their requests one at a
+	 * This is synchronized, so the action-based thread and syncAsync send their requests one at a
 	 * time. Only params[0] is used. An empty body or a body that cannot be parsed becomes code
 	 * 2017.
 	 */
@@ -770,9 +769,8 @@ public class SycnableUserGamePerformance implements Serializable {
 		ConcurrentHashMap<Integer, SIGGameObject> userGameObjectsCollection = mMain
 				.getSIGUserGameObjectsMgr().getUserGameObjectsCollection();
 		try {
-			ConcurrentHashMap<Integer, SIGGameObject> userCollection = userGameObjectsCollection;
 			for (Integer key : GOSyncInfoList.keySet()) {
-				SIGGameObject go = userCollection.get(key);
+				SIGGameObject go = userGameObjectsCollection.get(key);
 				if (go != null) {
 					GOSyncInfoList
 							.get(key)
@@ -919,14 +917,14 @@ public class SycnableUserGamePerformance implements Serializable {
 	 * missing response. Unlike sequentialSync, this task does not set the in-progress flag before
 	 * it runs, but it clears the flag in onPostExecute.
 	 */
-	class offerAsync extends AsyncTask<String, Integer, SIGServerResponse> {
+	class syncAsync extends AsyncTask<String, Integer, SIGServerResponse> {
 
 		boolean isLevelup = false;
 
-		public offerAsync() {
+		public syncAsync() {
 		}
 
-		public offerAsync(boolean pLevelUp) {
+		public syncAsync(boolean pLevelUp) {
 			isLevelup = pLevelUp;
 		}
 
@@ -975,7 +973,7 @@ public class SycnableUserGamePerformance implements Serializable {
 									new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(
-												DialogInterface arg0, int arg1) {
+												DialogInterface dialog, int which) {
 
 											DataReaderWriter
 													.writeGameSyncDataInFile(

@@ -1,5 +1,6 @@
 package com.zenlenix.sig.engine.gameobjects;
 
+import com.zenlenix.sig.engine.constants.SIGBuildingType;
 import com.zenlenix.sig.engine.utils.SIGLogger;
 import com.zenlenix.sig.engine.utils.SIGSettings;
 import com.zenlenix.sig.engine.views.SIGMainGameActivity;
@@ -210,7 +211,7 @@ public abstract class SIGGameObject extends AnimatedSprite
 	public void onTick(int timeElapsedSeconds)
 	{
 		/* Only count down objects that are not yet ready to collect and are not of type 3 */
-		if( !(this.getSigGameObjectPerformanceInfo().isReadyToCollect()) && (this.getSIGGameObjectInfo().getType() != 3))
+		if( !(this.getSigGameObjectPerformanceInfo().isReadyToCollect()) && (this.getSIGGameObjectInfo().getType() != SIGBuildingType.DECORATION))
 		{			
 			/* Another check for Factories to see whether the production has been started at least */
 			if(this instanceof SIGFactory)
@@ -288,7 +289,7 @@ public abstract class SIGGameObject extends AnimatedSprite
 		}
 
 		// Touch-up on type 3 objects is never handled here.
-		if (pSceneTouchEvent.isActionUp() && (this.getSIGGameObjectInfo().getType()== 3) == false)
+		if (pSceneTouchEvent.isActionUp() && (this.getSIGGameObjectInfo().getType()== SIGBuildingType.DECORATION) == false)
 		{
 			// Movement of more than 4 pixels on either axis counts as a drag. Exactly 4 still
 			// counts as a click.
@@ -298,7 +299,7 @@ public abstract class SIGGameObject extends AnimatedSprite
 				SIGLogger.e("ACTION_UP X: " + pTouchAreaLocalX + " Y:"
 						+ pTouchAreaLocalY);
 
-				mMain.setIsDrag(0);
+				mMain.setDragCount(0);
 
 				return true;
 			}
@@ -334,7 +335,7 @@ public abstract class SIGGameObject extends AnimatedSprite
 			for (int ic = 0; ic < columns; ic++)
 			{
 				// Type 3 frames last 200 ms and all others last 400 ms.
-				if (mSIGGameObjectInfo.getType() == 3)
+				if (mSIGGameObjectInfo.getType() == SIGBuildingType.DECORATION)
 					animationDurations[ir * columns + ic] = 200;
 				else
 					animationDurations[ir * columns + ic] = 400;

@@ -46,8 +46,7 @@ public class DataReaderWriter {
 		try {
 			SealedObject aSealedObject = DataReaderWriter.readSealedObjectFromFile(context, "GameData.dat");
 			Object deCipherObj = DataReaderWriter.deCipherSealedObject(aSealedObject);
-			SycnableUserGamePerformance aSycnableUserGamePerformance = (SycnableUserGamePerformance) deCipherObj;
-			return aSycnableUserGamePerformance;
+			return (SycnableUserGamePerformance) deCipherObj;
 		} catch (Exception e) {
 			throw new SIGCustomException("",e,2018);
 		} 
@@ -147,11 +146,9 @@ public class DataReaderWriter {
 		Cipher dCipher = null;
 		PBEParameterSpec pbeps = new PBEParameterSpec(SIGConstants.SALT, 100);
 		try {
-			Object aObject = null;
 			dCipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
 			dCipher.init(Cipher.DECRYPT_MODE, SIGConstants.KEY, pbeps);
-			aObject = aSealedObject.getObject(dCipher);
-			return aObject; 
+			return aSealedObject.getObject(dCipher);
 		} catch (NoSuchAlgorithmException nsae) {
 			throw new Exception(nsae.getMessage());
 		} catch (Exception exc) {

@@ -2,5 +2,5 @@ package com.zenlenix.sig.engine.utils;
 
 public interface IinAppServerCall {
 
-	public void callToServer(String methodToUse,String urlToUse,String action,String isChachable,String urlToCall);
+	public void callToServer(String itemId,String state,String orderId,String signedData,String signature);
 }

@@ -38,9 +38,9 @@ public class ImageLoader {
 	
 	private static void saveImage(Bitmap bitmap, String pYouWebImageName, String pFolderName) throws Exception{
 		SIGLogger.test(" saveImage .............................");
-		File temp = new File(pFolderName);
-		if(!temp.exists()){
-			temp.mkdir();
+		File folder = new File(pFolderName);
+		if(!folder.exists()){
+			folder.mkdir();
 		}
 		File file = new File(pFolderName,pYouWebImageName+".png");
 

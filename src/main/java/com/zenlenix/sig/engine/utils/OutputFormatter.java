@@ -22,11 +22,11 @@ public class OutputFormatter {
 			int totalsec = (int)timeValue;
 			int sec = totalsec % 60;
 			long totalMin = timeValue / 60;
-			int day = 1440;
-			int days = (int) totalMin / day;
-			int h = 60;
-			int hours = (int) ((totalMin % day)) / h;
-			int min = (int) (((totalMin % day)) % h);
+			int minutesPerDay = 1440;
+			int days = (int) totalMin / minutesPerDay;
+			int minutesPerHour = 60;
+			int hours = (int) ((totalMin % minutesPerDay)) / minutesPerHour;
+			int min = (int) (((totalMin % minutesPerDay)) % minutesPerHour);
 			valueString = makeDayHourMinSecString(new String[] {String.valueOf(days),String.valueOf(hours),String.valueOf(min),String.valueOf(sec)});
 		}
 		else{
@@ -110,11 +110,11 @@ public class OutputFormatter {
 			int totalsec = (int)timeValue;
 			int sec = totalsec % 60;
 			long totalMin = timeValue / 60;
-			int day = 1440;
-			int days = (int) totalMin / day;
-			int h = 60;
-			int hours = (int) ((totalMin % day)) / h;
-			int min = (int) (((totalMin % day)) % h);
+			int minutesPerDay = 1440;
+			int days = (int) totalMin / minutesPerDay;
+			int minutesPerHour = 60;
+			int hours = (int) ((totalMin % minutesPerDay)) / minutesPerHour;
+			int min = (int) (((totalMin % minutesPerDay)) % minutesPerHour);
 			valueString = makeDayHourMinString(new String[] {String.valueOf(days),String.valueOf(hours),String.valueOf(min),String.valueOf(sec)});
 		}
 		else{

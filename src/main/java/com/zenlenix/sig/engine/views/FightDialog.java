@@ -156,7 +156,7 @@ public class FightDialog extends SIGDialog implements View.OnClickListener {
 	 * Same fight as fightWithHitList, but runs on the calling thread with no touch guard.
 	 * Unexpected errors show message 2017.
 	 */
-	private void fightWithHitList1(View v) {
+	private void fightWithHitListOnCallingThread(View v) {
 		try {
 			HitlistItem hlItem = (HitlistItem) v.getTag();
 			SIGServerResponse mFighResult = mMain.getHitListManager().fight(hlItem);

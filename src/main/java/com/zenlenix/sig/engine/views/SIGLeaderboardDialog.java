@@ -72,19 +72,19 @@ public class SIGLeaderboardDialog extends SIGDialog implements View.OnClickListe
 	
 	/**
 	 * This method is used to call to the server to get leaderBoard data 
-	 * @param EARNED_COINS
+	 * @param leaderType
 	 */
-	public void loadDataFromServer(int EARNED_COINS) {
+	public void loadDataFromServer(int leaderType) {
 		
 	}
 	
 	/**
 	 * This method is to show the leaderboard data for the given criteria
 	 * @param list
-	 * @param EARNED_COINS
+	 * @param leaderType
 	 * @throws Exception
 	 */
-	private void showData(List<SIGLeaderboardDTO> list, final int EARNED_COINS)
+	private void showData(List<SIGLeaderboardDTO> list, final int leaderType)
 			throws Exception {
 
 	}

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import com.zenlenix.sig.engine.R;
+import com.zenlenix.sig.engine.constants.SIGBuildingType;
 import com.zenlenix.sig.engine.constants.SIGConstants;
 import com.zenlenix.sig.engine.dal.dao.SIGDBManager;
 import com.zenlenix.sig.engine.dal.dao.SIGGameObjectDAO;
@@ -132,7 +133,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 	private boolean isNewDataFromServer = false;
 	private boolean isFacebookDialoge = false;
 	private SIGEncryption mSIGEncryption;
-	private int isDrag = 0;
+	private int dragCount = 0;
 	private float lastZoomValue = 0;
 	private float currentZoom = 0;
 
@@ -213,11 +214,11 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 			SIGLogger.i("Main Game Activity - On LoadEngine");
 
 			SIGScreenManager.initalizeScreenConstants(this);
-			this.mZoomCamera = new ZoomCamera(0, 0, 800.0f,
+			this.mZoomCamera = new ZoomCamera(0, 0, SIGScreenManager.CAMERA_WIDTH,
 					SIGScreenManager.CAMERA_HEIGHT);
 			final EngineOptions engineOptions = new EngineOptions(true,
 					EngineOptions.ScreenOrientation.LANDSCAPE, new RatioResolutionPolicy(
-							800.0f, SIGScreenManager.CAMERA_HEIGHT),
+							SIGScreenManager.CAMERA_WIDTH, SIGScreenManager.CAMERA_HEIGHT),
 					this.mZoomCamera);
 			engineOptions.setNeedsMusic(true);
 			engineOptions.setNeedsSound(true);
@@ -346,9 +347,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 	public Scene onLoadScene() {
 		SIGLogger.i("Main Game Activity - onLoadScene");
 		SIGLogger.e("inside onLoadScene");
-		final Scene tempSceneRef = mScene;
-		final Scene tempHudRef = mSIGHud;
-		clearResources(tempSceneRef, tempHudRef);
+		clearResources(mScene, mSIGHud);
 		SIGLogger.i("count = " + count);
 		System.gc();
 
@@ -401,7 +400,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 				if (!isFriendView)
 					mSIGPlacementManager.initializeTickCrossButtons();
 				mScene.setOnSceneTouchListener(this);
-				mZoomCamera.setZoomFactor(1.0f);
+				mZoomCamera.setZoomFactor(SIGScreenManager.DEFAULT_ZOOM);
 				mEngine.setScene(mScene);
 				mProgressBar.onSceneLoadCheckPoint();
 			} catch (Exception e) {
@@ -424,22 +423,22 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 		return this.mScene;
 	}
 
-	public void clearResources(final Scene tempSceneRef,
-			final Scene tempHudRef) {
+	public void clearResources(final Scene pOldScene,
+			final Scene pOldHud) {
 		if (mScene != null || mSIGHud != null) {
 			mSIGPlacementManager.setmSelectedTile(null);
 			runOnUpdateThread(new Runnable() {
 				@Override
 				public void run() {
-					if (tempSceneRef != null)
-						releaseSceneResource(tempSceneRef);
+					if (pOldScene != null)
+						releaseSceneResource(pOldScene);
 					try {
-						tempSceneRef.detachChildren();
+						pOldScene.detachChildren();
 					} catch (Exception e) {
 						SIGLogger.e(e);
 					}
 					try {
-						tempHudRef.detachChildren();
+						pOldHud.detachChildren();
 					} catch (Exception e) {
 						SIGLogger.e(e);
 					}
@@ -526,9 +525,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 	}
 
 	public NeighbourView getNeighbourScene() {
-		NeighbourView scene = new NeighbourView(this);
-
-		return scene;
+		return new NeighbourView(this);
 	}
 
 	@Override
@@ -594,12 +591,12 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 
 	public int count = 0;
 
-	public int getIsDrag() {
-		return isDrag;
+	public int getDragCount() {
+		return dragCount;
 	}
 
-	public void setIsDrag(int pIsDrag) {
-		this.isDrag = pIsDrag;
+	public void setDragCount(int pDragCount) {
+		this.dragCount = pDragCount;
 	}
 
 	// True when the camera moved more than 40 units since the last check
@@ -627,13 +624,13 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 			// The camera itself is moved by the scroll detector (onScroll), below.
 			mScrollCameraX = evt.getX();
 			mScrollCameraY = evt.getY();
-			isDrag++;
+			dragCount++;
 		default:
 			performZoomAndScroll(pSceneTouchEvent);
 			break;
 		case TouchEvent.ACTION_UP:
 			SIGLogger.e("ACTION_UP IS CALLED");
-			isDrag = 0;
+			dragCount = 0;
 			mStartCameraX = mZoomCamera.getCenterX();
 			mStartCameraY = mZoomCamera.getCenterY();
 			switch (currJob) {
@@ -845,7 +842,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 		SIGCollectionEntity entity = null;
 
 		switch (gameObjectInfo.getType()) {
-		case 1:
+		case SIGBuildingType.BUSINESS:
 
 			entity = new SIGCollectionEntity(0, 0,
 					mSIGTextureManager.mCashTiledTxtrRgn.clone());
@@ -866,7 +863,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 
 			break;
 
-		case 2:
+		case SIGBuildingType.FACTORY:
 			
 			entity = getcollectionEntity();
 
@@ -877,7 +874,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 							, gameObjectInfo.getOccupyMapTileCols()), entity);
 			SIGLogger.i("new Factory Created");
 			break;
-		case 3:
+		case SIGBuildingType.DECORATION:
 			go = new SIGDecoration(this,
 					this.mSIGUserGameObjectsManager.getUserGameObjectCount(),
                     pGameInfoID, 0, 0, txtrRgn, gameObjectInfo,
@@ -1020,7 +1017,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 		SIGCollectionEntity entity = null;
 
 		switch (gameObjectInfo.getType()) {
-		case 1:
+		case SIGBuildingType.BUSINESS:
 
 			entity = new SIGCollectionEntity(0, 0,
 					mSIGTextureManager.mCashTiledTxtrRgn.clone());
@@ -1031,7 +1028,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 					entity);
 			go.setInitialStateOfCollectionEntity();
 			break;
-		case 2:
+		case SIGBuildingType.FACTORY:
 			
 			entity = getcollectionEntity();
 
@@ -1041,7 +1038,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 							gameObjectInfo.getOccupyMapTileRows(),
 							gameObjectInfo.getOccupyMapTileCols()), entity);
 			break;
-		case 3:
+		case SIGBuildingType.DECORATION:
 			go = new SIGDecoration(this, 0, gameObjectInfo.getId(), 0, 0,
 					txtrRgn, gameObjectInfo,
 					new SIGITRectangle(
@@ -1071,7 +1068,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 	public void onPinchZoom(PinchZoomDetector pPinchZoomDetector,
 			TouchEvent pTouchEvent, float pZoomFactor) {
 		currentZoom = lastZoomValue * pZoomFactor;
-		if (currentZoom <= 1.5f && currentZoom >= 0.5f)
+		if (currentZoom <= SIGScreenManager.ZOOM_IN_LIMIT && currentZoom >= SIGScreenManager.ZOOM_OUT_LIMIT)
 			this.mZoomCamera.setZoomFactor(currentZoom);
 	}
 
@@ -1079,7 +1076,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 	public void onPinchZoomFinished(PinchZoomDetector pPinchZoomDetector,
 			TouchEvent pTouchEvent, float pZoomFactor) {
 		currentZoom = lastZoomValue * pZoomFactor;
-		if (currentZoom <= 1.5f && currentZoom >= 0.5f)
+		if (currentZoom <= SIGScreenManager.ZOOM_IN_LIMIT && currentZoom >= SIGScreenManager.ZOOM_OUT_LIMIT)
 			this.mZoomCamera.setZoomFactor(currentZoom);
 	}
 
@@ -1090,15 +1087,15 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 	}
 
 	public void onManualZoomIn() {
-		currentZoom = this.mZoomCamera.getZoomFactor() + 0.05f;
-		if (currentZoom <= 1.5f && currentZoom >= 0.5f)
+		currentZoom = this.mZoomCamera.getZoomFactor() + SIGScreenManager.MANUAL_ZOOM_FACTOR;
+		if (currentZoom <= SIGScreenManager.ZOOM_IN_LIMIT && currentZoom >= SIGScreenManager.ZOOM_OUT_LIMIT)
 			this.mZoomCamera.setZoomFactor(currentZoom);
 
 	}
 
 	public void onManualZoomOut() {
-		currentZoom = this.mZoomCamera.getZoomFactor() - 0.05f;
-		if (currentZoom <= 1.5f && currentZoom >= 0.5f)
+		currentZoom = this.mZoomCamera.getZoomFactor() - SIGScreenManager.MANUAL_ZOOM_FACTOR;
+		if (currentZoom <= SIGScreenManager.ZOOM_IN_LIMIT && currentZoom >= SIGScreenManager.ZOOM_OUT_LIMIT)
 			this.mZoomCamera.setZoomFactor(currentZoom);
 	}
 
@@ -1822,9 +1819,8 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 	}
 
 	public String getUDID() {
-		String id = Settings.System.getString(super.getContentResolver(),
+		return Settings.System.getString(super.getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		return id;
 	}
 
 	public SIGBattleUnitsManager getBattleUnitMgr() {

@@ -81,17 +81,17 @@ public class SIGNurseryDialog extends SIGDialog implements View.OnClickListener 
         for (Object key : ((AbstractMap) mEggSlotViews).keySet()) {
 
 
-            View v = (View) mEggSlotViews.get(key);
-            EggSlot egg = (EggSlot) mNursery.getSlots().get(v.getTag());
+            View v = mEggSlotViews.get(key);
+            EggSlot egg = mNursery.getSlots().get(v.getTag());
 
             if (egg != null) {
 
                 if (egg.isActive()) {
-                    ((View) v).setBackgroundResource(R.drawable.egg_nest);
+                    v.setBackgroundResource(R.drawable.egg_nest);
                 }
 
             } else {
-                ((View) v).setBackgroundResource(R.drawable.bg_lock_nest);
+                v.setBackgroundResource(R.drawable.bg_lock_nest);
             }
 
         }
@@ -113,7 +113,7 @@ public class SIGNurseryDialog extends SIGDialog implements View.OnClickListener 
             return;
         } else {
 
-            mSelectedEggSlot = (EggSlot) mNursery.getSlots().get(v.getTag());
+            mSelectedEggSlot = mNursery.getSlots().get(v.getTag());
 
             // The tapped view is remembered so the purchase prompt can repaint it on Yes.
             if (mSelectedEggSlot == null) {
@@ -153,9 +153,9 @@ public class SIGNurseryDialog extends SIGDialog implements View.OnClickListener 
                         return;
                     }
 
-                    ((EggSlot) mNursery.getSlots().get(v.getTag())).setAnimalId(0);
-                    ((EggSlot) mNursery.getSlots().get(v.getTag())).setActive(false);
-                    ((EggSlot) mNursery.getSlots().get(v.getTag())).setRemainingTime(0);
+                    mNursery.getSlots().get(v.getTag()).setAnimalId(0);
+                    mNursery.getSlots().get(v.getTag()).setActive(false);
+                    mNursery.getSlots().get(v.getTag()).setRemainingTime(0);
                     dismissNurseryDialog();
                 }
 
@@ -175,8 +175,8 @@ public class SIGNurseryDialog extends SIGDialog implements View.OnClickListener 
 
         for (Object key : ((AbstractMap) mEggSlotViews).keySet()) {
 
-            View v = (View) mEggSlotViews.get(key);
-            EggSlot egg = (EggSlot) mNursery.getSlots().get(v.getTag());
+            View v = mEggSlotViews.get(key);
+            EggSlot egg = mNursery.getSlots().get(v.getTag());
 
             if (egg != null) {
 

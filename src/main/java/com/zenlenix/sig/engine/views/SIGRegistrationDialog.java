@@ -42,8 +42,7 @@ public class SIGRegistrationDialog extends SIGDialog implements View.OnClickList
 	 */
 	protected ProgressDialog getProgressDialogWithGameNameText()
 	{
-		ProgressDialog progressDialog=SIGPopUps.showLoadingProgressDialog(mMain, SIGMessages.TITLE_MAFIA_EMPIRE);
-		return progressDialog;
+		return SIGPopUps.showLoadingProgressDialog(mMain, SIGMessages.TITLE_MAFIA_EMPIRE);
 	}
 
 	public void refreshProfilePic(int userPicId) {

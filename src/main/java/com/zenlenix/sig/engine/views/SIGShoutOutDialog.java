@@ -18,7 +18,7 @@ public class SIGShoutOutDialog extends SIGDialog implements View.OnClickListener
 	SIGMessagesDialog mMessagesDialog;
 	String message = null;
 	public SIGShoutOutDialog(SIGMainGameActivity pMain,
-			SIGDialog pParentDialog,String pMsg,String[] arr) {		
+			SIGDialog pParentDialog,String pMsg,String[] pRecentShoutOuts) {		
 		super(pMain, pParentDialog, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);	
 	}
 
@@ -44,17 +44,17 @@ public class SIGShoutOutDialog extends SIGDialog implements View.OnClickListener
 	
 	private void addToList(String msg) {
 		// Store in the first free slot, otherwise overwrite the first one
-		for(int i = 0;i<arr.length;i++)
+		for(int i = 0;i<recentShoutOuts.length;i++)
 		{
-			if(arr[i] == null || arr[i].equals(""))
+			if(recentShoutOuts[i] == null || recentShoutOuts[i].equals(""))
 			{
-				arr[i] = msg;
+				recentShoutOuts[i] = msg;
 				return;
 			}
 		}
 		// With all three slots taken, the newest message replaces slot 0, while slots 1 and 2 keep
 		// their older entries.
-		arr[0] = msg;
+		recentShoutOuts[0] = msg;
 	}
 
 	private void sendShoutOutToServer(final String msg)
@@ -70,8 +70,8 @@ public class SIGShoutOutDialog extends SIGDialog implements View.OnClickListener
 		boolean validShout = true;
 		
 		if(!msg.trim().equals("")){
-			for(int index = 0;index<arr.length;index++){			
-				if ((msg.trim().equals(arr[index])))
+			for(int index = 0;index<recentShoutOuts.length;index++){			
+				if ((msg.trim().equals(recentShoutOuts[index])))
 				{
 					validShout  = false;
 					dismiss();
@@ -103,5 +103,5 @@ public class SIGShoutOutDialog extends SIGDialog implements View.OnClickListener
 	/**
 	 * Up to three recent shout-outs. Null or empty entries count as free slots.
 	 */
-	private String[] arr = new String[3];
+	private String[] recentShoutOuts = new String[3];
 }

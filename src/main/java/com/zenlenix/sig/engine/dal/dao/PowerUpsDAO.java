@@ -102,7 +102,6 @@ public class PowerUpsDAO
 	throws Exception
 	{		
 		String query = " select * from "+TABLE_NAME;
-		Cursor cursor = pDBManager.selectRecordsFromDB(query, null);
-		return cursor;	
+		return pDBManager.selectRecordsFromDB(query, null);
 	}
 }

@@ -22,7 +22,7 @@ import java.util.Timer;
 public class ProgressBarManager {
 
 	private boolean isEnabled=true;
-	private float mCameraWidth = 720;
+	private float mScreenWidth = 720;
 	
 	protected SIGMainGameActivity mMain;
 	TextView mLoadingTextView=null;
@@ -74,7 +74,7 @@ public class ProgressBarManager {
 		SIGConstants.WORK_COMPLETED=0;
 		DisplayMetrics displayMetrics = new DisplayMetrics();
 		mMain.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-		mCameraWidth = (float) displayMetrics.widthPixels;
+		mScreenWidth = (float) displayMetrics.widthPixels;
 	}
 	
 	public void setBarContent(){
@@ -84,7 +84,7 @@ public class ProgressBarManager {
 			mSignInTextView= (TextView)mMain.findViewById(R.id.textViewSignIn);
 			iv_proress=(ImageView)mMain.findViewById(R.id.iv_progressbar);
 			// The start width is 4% of the screen width, e.g. 720 px gives 28 px.
-			iv_proress.getLayoutParams().width = (int)(mCameraWidth *.04f);
+			iv_proress.getLayoutParams().width = (int)(mScreenWidth *.04f);
 			
 			iv_animation=(ImageView)mMain.findViewById(R.id.imageViewanimation);
 			iv_animation.setVisibility(View.GONE);

@@ -109,7 +109,7 @@ public class SIGCollectionManager
 	 * -1 means no tick has been timed yet. Stopping the timer does not reset it, so the first tick
 	 * after a restart counts the whole gap as elapsed.
 	 */
-	private long tempTimeSec = -1;
+	private long lastTickTimeMillis = -1;
 
 	/**
 	 * Method : updateTime()
@@ -119,17 +119,17 @@ public class SIGCollectionManager
 
 		// The first run only records the start time and reschedules, so nothing ages by a bogus
 		// interval.
-		if (tempTimeSec == -1)
+		if (lastTickTimeMillis == -1)
 		{
-			tempTimeSec = System.currentTimeMillis();
+			lastTickTimeMillis = System.currentTimeMillis();
 			mTimerHandler.postDelayed(mUpdateTime, 1000);
 		}
 		else
 		{
 			// Whole seconds only, and the reference time moves to now, so the remainder is
 			// dropped. For example, 1999 ms counts as 1.
-			int timeElapsed = (int) ((System.currentTimeMillis() - tempTimeSec) / 1000);
-			tempTimeSec = System.currentTimeMillis();
+			int timeElapsed = (int) ((System.currentTimeMillis() - lastTickTimeMillis) / 1000);
+			lastTickTimeMillis = System.currentTimeMillis();
 			timeSpan += timeElapsed;
 			// 86400 is one day in seconds. The interval checks below fire only on ticks where
 			// timeSpan lands exactly on a multiple.

@@ -71,10 +71,10 @@ public class SIGConnectionManager {
 	 */
 	private static String callServerAction(String mURL, HashMap<String, String> params) throws SIGCustomException {
 		// Local Variables
-		String TempResult = "";// This Variable get filled from the Server
+		String result = "";// This Variable get filled from the Server
 		String Parameters = "";// This Variable will informed to the server
-		BufferedReader isr = null;
-		BufferedWriter oos = null;
+		BufferedReader reader = null;
+		BufferedWriter writer = null;
 		HttpsURLConnection conn = null;
 
 		try {
@@ -85,24 +85,24 @@ public class SIGConnectionManager {
 			conn.connect();
 
 			SIGLogger.i("Send parameters to server");
-			oos = new BufferedWriter(new OutputStreamWriter(
+			writer = new BufferedWriter(new OutputStreamWriter(
 					conn.getOutputStream(), "UTF-8"));
 			Parameters = parseParameters(params);
 
-			oos.write(Parameters);
-			oos.flush();
+			writer.write(Parameters);
+			writer.flush();
 
 			SIGLogger.i("Parameters Sent!");
 			SIGLogger.i("Read server's response");
 
 			
 			SIGLogger.i("URL is ->" + conn.getURL().toString());
-			isr = new BufferedReader(new InputStreamReader(
+			reader = new BufferedReader(new InputStreamReader(
 					conn.getInputStream()));
-			String temp = "";
+			String line = "";
 
-			while ((temp = isr.readLine()) != null) {
-				TempResult += temp;
+			while ((line = reader.readLine()) != null) {
+				result += line;
 			}
 
 		} catch (MalformedURLException e) {
@@ -121,18 +121,18 @@ public class SIGConnectionManager {
 		} finally {
 			try {
 				// finally block that executes every time.
-				if (oos != null)
-					oos.close();
-				if (isr != null)
-					isr.close();
+				if (writer != null)
+					writer.close();
+				if (reader != null)
+					reader.close();
 				if (conn != null)
 					conn.disconnect();
 			} catch (Exception e) {
 				throw new SIGCustomException(e.getMessage(), e, 2010);
 			}
 		}
-		SIGLogger.i(TempResult);
-		return TempResult;
+		SIGLogger.i(result);
+		return result;
 	}
 
 
@@ -243,14 +243,14 @@ public class SIGConnectionManager {
 	 * Method for set the Encrypted Parameters before Passing them to
 	 * CallServerAction Returns Encrypted Parameters as HashMap<String, String>
 	 */
-	private static HashMap<String, String> getEncryptedParams(HashMap<String, String> mParams, CallParamsBO obj) {
+	private static HashMap<String, String> getEncryptedParams(HashMap<String, String> mParams, CallParamsBO callParamsBO) {
 		String mTempParams = "";
 		CallParamsBO paramsObject = null;
 		// Creating CallParams Object
-		if (obj == null) {
+		if (callParamsBO == null) {
 			paramsObject = new CallParamsBO();
 		} else {
-			paramsObject = obj;
+			paramsObject = callParamsBO;
 		}
 		// Set parameters Object to params
 		paramsObject._params = mParams;
@@ -326,12 +326,12 @@ public class SIGConnectionManager {
 		try {
 			ConnectivityManager cm = (ConnectivityManager)
 			mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo netInfo = cm.getNetworkInfo(0);
+			NetworkInfo netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			if (netInfo != null
 					&& netInfo.getState()== NetworkInfo.State.CONNECTED) {
 				status = true;
 				} else {
-					netInfo = cm.getNetworkInfo(1);
+					netInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 					if (netInfo != null && netInfo.getState() == NetworkInfo.State.CONNECTED) {
 						status = true;
 						}

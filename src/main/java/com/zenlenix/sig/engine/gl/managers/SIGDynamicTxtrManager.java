@@ -33,19 +33,19 @@ public class SIGDynamicTxtrManager {
 	/**
 	 * Tiled regions keyed by image name. Both getLoadedTxtrRgn overloads read and fill this map.
 	 */
-	private ConcurrentHashMap<String, TiledTextureRegion> mHashMap;
+	private ConcurrentHashMap<String, TiledTextureRegion> mTiledTextureRegions;
 	
 	private BaseGameActivity mMain;
 	/**
 	 * Plain regions keyed by image name. The asset and file loaders share this map, so a name
 	 * cached by one is returned by the other.
 	 */
-	private ConcurrentHashMap<String, TextureRegion> mHashMapTextures;
+	private ConcurrentHashMap<String, TextureRegion> mTextureRegions;
 
 	public SIGDynamicTxtrManager(BaseGameActivity main) {
 		this.mMain = main;
-		this.mHashMap = new ConcurrentHashMap<String, TiledTextureRegion>();
-		this.mHashMapTextures = new ConcurrentHashMap<String, TextureRegion>();
+		this.mTiledTextureRegions = new ConcurrentHashMap<String, TiledTextureRegion>();
+		this.mTextureRegions = new ConcurrentHashMap<String, TextureRegion>();
 	}
 	
 	
@@ -56,7 +56,7 @@ public class SIGDynamicTxtrManager {
 	 */
 	public TiledTextureRegion getLoadedTxtrRgn(final String pImageName, final int pRows, final int pCols,int isFromServer) throws IOException{
 		TiledTextureRegion region = null;
-		if (this.mHashMap.containsKey(pImageName)) region = this.mHashMap.get(pImageName);
+		if (this.mTiledTextureRegions.containsKey(pImageName)) region = this.mTiledTextureRegions.get(pImageName);
 		else {
 			try {
 				SIGLogger.i(pImageName+" Texutre Loaded");
@@ -91,9 +91,7 @@ public class SIGDynamicTxtrManager {
 		int height = opt.outHeight;
 		// The texture is rounded up to powers of two, e.g. a 100x60 image gets a 128x64 texture.
 		// The region still covers only the image's own size from the top-left corner (0,0).
-		boolean flag = MathUtils.isPowerOfTwo(width);
-		
-		if (!flag)
+		if (!MathUtils.isPowerOfTwo(width))
 			width = MathUtils.nextPowerOfTwo(opt.outWidth);
 		
 		if (!MathUtils.isPowerOfTwo(height))
@@ -109,7 +107,7 @@ public class SIGDynamicTxtrManager {
 		TiledTextureRegion textureRegion = TextureRegionFactory.createTiledFromAsset(texture, this.mMain, pImageName + ".png", 0, 0, pCols, pRows);
 		// The texture manager uploads the texture; only after that is the region cached.
 		this.mMain.getEngine().getTextureManager().loadTexture(texture);
-		this.mHashMap.put(pImageName, textureRegion);
+		this.mTiledTextureRegions.put(pImageName, textureRegion);
 		
 		return textureRegion;
 	}
@@ -124,7 +122,7 @@ public class SIGDynamicTxtrManager {
 		opt.inJustDecodeBounds = true;
 	
 		String rootPath = mMain.getFilesDir()+"/EmpireWars";
-		File tempName = new File(rootPath+"/"+pImageName+".png");
+		File imageFile = new File(rootPath+"/"+pImageName+".png");
 	    
 		BitmapFactory.decodeFile(rootPath+"/"+pImageName+".png",opt);
 		
@@ -134,20 +132,18 @@ public class SIGDynamicTxtrManager {
 		// caller's fallback image is used.
 		if(width==0||height==0)
 			throw new IOException();
-		boolean flag = MathUtils.isPowerOfTwo(width);
-		
-		if (!flag)
+		if (!MathUtils.isPowerOfTwo(width))
 			width = MathUtils.nextPowerOfTwo(opt.outWidth);
 		
 		if (!MathUtils.isPowerOfTwo(height))
 			height = MathUtils.nextPowerOfTwo(opt.outHeight);
 
 		Texture texture = new Texture(width, height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		ITextureSource fileTextureSource = new FileTextureSource(tempName);
+		ITextureSource fileTextureSource = new FileTextureSource(imageFile);
 		TiledTextureRegion textureRegion = TextureRegionFactory.createTiledFromSource(texture, fileTextureSource, 0, 0,pCols, pRows);
 		
 		this.mMain.getEngine().getTextureManager().loadTexture(texture);
-		this.mHashMap.put(pImageName, textureRegion);
+		this.mTiledTextureRegions.put(pImageName, textureRegion);
 		
 		return textureRegion;
 	}
@@ -176,8 +172,8 @@ public class SIGDynamicTxtrManager {
 	public TextureRegion createTextureRegion(final String pImageName) throws IOException {
 		TextureRegion textureRegion;
 		
-		if (this.mHashMapTextures.containsKey(pImageName))
-			textureRegion = this.mHashMapTextures.get(pImageName);
+		if (this.mTextureRegions.containsKey(pImageName))
+			textureRegion = this.mTextureRegions.get(pImageName);
 		else {
 			SIGLogger.i(pImageName+" Texutre Loaded");
 			BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -197,9 +193,7 @@ public class SIGDynamicTxtrManager {
 		
 			int width = opt.outWidth;
 			int height = opt.outHeight;
-			boolean flag = MathUtils.isPowerOfTwo(width);
-		
-			if (!flag)
+			if (!MathUtils.isPowerOfTwo(width))
 				width = MathUtils.nextPowerOfTwo(opt.outWidth);
 		
 			if (!MathUtils.isPowerOfTwo(height))
@@ -209,7 +203,7 @@ public class SIGDynamicTxtrManager {
 			TextureRegionFactory.setAssetBasePath(IMAGES_PATH+"images/");
 			textureRegion = TextureRegionFactory.createFromAsset(texture, this.mMain, pImageName + ".png", 0, 0);
 			this.mMain.getEngine().getTextureManager().loadTexture(texture);
-			this.mHashMapTextures.put(pImageName, textureRegion);
+			this.mTextureRegions.put(pImageName, textureRegion);
 		}
 		
 		return textureRegion;
@@ -222,21 +216,21 @@ public class SIGDynamicTxtrManager {
 	  */
 	 public TextureRegion getTextureRegionFromFile(String imageName)throws IOException
 		{
-			TextureRegion texture = null;
+			TextureRegion textureRegion = null;
 			try{
-				if (mHashMapTextures.containsKey(imageName)) 
-						texture = mHashMapTextures.get(imageName);
+				if (mTextureRegions.containsKey(imageName)) 
+						textureRegion = mTextureRegions.get(imageName);
 				else {
 				 	SIGLogger.i(imageName+" Texutre Loaded");
-				 	texture = createNewTextureRegion(imageName);
+				 	textureRegion = createNewTextureRegion(imageName);
 				}
 			}catch(IOException e)
 			{
-				texture = createTextureRegion("Soldier1");
+				textureRegion = createTextureRegion("Soldier1");
 			} catch (Exception e) {
-				texture = createTextureRegion("Soldier1");
+				textureRegion = createTextureRegion("Soldier1");
 			}
-			return texture;
+			return textureRegion;
 	   }
 		
 		/**
@@ -245,14 +239,14 @@ public class SIGDynamicTxtrManager {
 		private TextureRegion createNewTextureRegion(final String pImageName) throws IOException {
 			TextureRegion textureRegion;
 			
-			if (this.mHashMapTextures.containsKey(pImageName)) textureRegion = this.mHashMapTextures.get(pImageName);
+			if (this.mTextureRegions.containsKey(pImageName)) textureRegion = this.mTextureRegions.get(pImageName);
 			else {
 				SIGLogger.i(pImageName+" Texutre Loaded");
 				BitmapFactory.Options opt = new BitmapFactory.Options();
 				opt.inJustDecodeBounds = true;
 				
 				String rootPath = mMain.getFilesDir() +"/EmpireWars";
-				File tempName = new File(rootPath+"/"+pImageName);
+				File imageFile = new File(rootPath+"/"+pImageName);
 			    
 				BitmapFactory.decodeFile(rootPath+"/"+pImageName,opt);
 			
@@ -262,18 +256,16 @@ public class SIGDynamicTxtrManager {
 				// fallback image.
 				if(width==0||height==0)
 					throw new IOException();
-				boolean flag = MathUtils.isPowerOfTwo(width);
-			
-				if (!flag) width = MathUtils.nextPowerOfTwo(opt.outWidth);
+				if (!MathUtils.isPowerOfTwo(width)) width = MathUtils.nextPowerOfTwo(opt.outWidth);
 				if (!MathUtils.isPowerOfTwo(height)) height = MathUtils.nextPowerOfTwo(opt.outHeight);
 
 				Texture texture = new Texture(width, height, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 				
-				ITextureSource fileTextureSource = new FileTextureSource(tempName);
+				ITextureSource fileTextureSource = new FileTextureSource(imageFile);
 				textureRegion = TextureRegionFactory.createFromSource(texture, fileTextureSource, 0, 0);
 				
 				this.mMain.getEngine().getTextureManager().loadTexture(texture);
-				this.mHashMapTextures.put(pImageName, textureRegion);
+				this.mTextureRegions.put(pImageName, textureRegion);
 			}
 			
 			return textureRegion;
@@ -289,8 +281,8 @@ public class SIGDynamicTxtrManager {
 		
 		try
 		{
-			if (this.mHashMapTextures.containsKey(pImageName))
-				textureRegion = this.mHashMapTextures.get(pImageName);
+			if (this.mTextureRegions.containsKey(pImageName))
+				textureRegion = this.mTextureRegions.get(pImageName);
 			else {
 				SIGLogger.i(pImageName+" Texutre Loaded");
 				BitmapFactory.Options opt = new BitmapFactory.Options();
@@ -317,8 +309,7 @@ public class SIGDynamicTxtrManager {
 					int width = opt.outWidth;
 					int height = opt.outHeight;
 					
-					boolean flag = MathUtils.isPowerOfTwo(width);
-					if (!flag) width = MathUtils.nextPowerOfTwo(opt.outWidth);
+					if (!MathUtils.isPowerOfTwo(width)) width = MathUtils.nextPowerOfTwo(opt.outWidth);
 					if (!MathUtils.isPowerOfTwo(height)) height = MathUtils.nextPowerOfTwo(opt.outHeight);
 
 					Texture texture = new Texture(width, height,
@@ -330,7 +321,7 @@ public class SIGDynamicTxtrManager {
 					
 					textureRegion = TextureRegionFactory.createFromAsset(texture, this.mMain, pImageName + ".png", 0, 0);
 					this.mMain.getEngine().getTextureManager().loadTexture(texture);
-					this.mHashMapTextures.put(pImageName, textureRegion);
+					this.mTextureRegions.put(pImageName, textureRegion);
 			}
 		} catch (Exception e) {
 			SIGLogger.e(e);
@@ -351,8 +342,8 @@ public class SIGDynamicTxtrManager {
 		
 		try {
 
-			if (this.mHashMap.containsKey(pImageName))
-				region = this.mHashMap.get(pImageName);
+			if (this.mTiledTextureRegions.containsKey(pImageName))
+				region = this.mTiledTextureRegions.get(pImageName);
 			else {
 				SIGLogger.i(pImageName + " Texutre Loaded");
 				region = loadNewTxtrRegion(pImageName, pRows, pCols, isPath);
@@ -385,9 +376,7 @@ public class SIGDynamicTxtrManager {
 
 		int width = opt.outWidth;
 		int height = opt.outHeight;
-		boolean flag = MathUtils.isPowerOfTwo(width);
-
-		if (!flag)
+		if (!MathUtils.isPowerOfTwo(width))
 			width = MathUtils.nextPowerOfTwo(opt.outWidth);
 
 		if (!MathUtils.isPowerOfTwo(height))
@@ -404,7 +393,7 @@ public class SIGDynamicTxtrManager {
 				.createTiledFromAsset(texture, this.mMain,
 						pImageName + ".png", 0, 0, pCols, pRows);
 		this.mMain.getEngine().getTextureManager().loadTexture(texture);
-		this.mHashMap.put(pImageName, textureRegion);
+		this.mTiledTextureRegions.put(pImageName, textureRegion);
 	
 		return textureRegion;
 	}
@@ -420,9 +409,7 @@ public class SIGDynamicTxtrManager {
 			if(!pImageName.endsWith(".png")) pImageName += ".png";
 			
 			InputStream istr = mMain.getAssets().open(IMAGES_PATH +"images/"+ pImageName);
-			Bitmap bitmap = BitmapFactory.decodeStream(istr);
-			
-			return bitmap;
+			return BitmapFactory.decodeStream(istr);
 		}
 
 		
@@ -430,9 +417,7 @@ public class SIGDynamicTxtrManager {
 				
 			if(!pImageName.endsWith(".png")) pImageName += ".png";
 			InputStream istr = mMain.getAssets().open(IMAGES_PATH + pImageName);
-			Bitmap bitmap = BitmapFactory.decodeStream(istr);
-			
-			return bitmap;
+			return BitmapFactory.decodeStream(istr);
 		}
 		
 		/**
@@ -441,9 +426,7 @@ public class SIGDynamicTxtrManager {
 		public Drawable getDrawableFromAsset(String pImageName) throws IOException {
 			
 			InputStream istr = mMain.getAssets().open(IMAGES_PATH + pImageName);
-			Drawable bitmap = Drawable.createFromStream(istr, null);
-			
-			return bitmap;
+			return Drawable.createFromStream(istr, null);
 		}
 	 
 		public Uri getImageUriWithAssetPath(String imagePath)

@@ -27,11 +27,11 @@ public class SIGFightManager{
 	
 	/**
 	* Method Description : Constructor will initialize Activity.
-	* @param engine main game activity
+	* @param pMain main game activity
 	* @method SIGFightManager
 	*/
-	public SIGFightManager(SIGMainGameActivity engine){
-		this.mMain = engine;
+	public SIGFightManager(SIGMainGameActivity pMain){
+		this.mMain = pMain;
 	}
 	
 	/**

@@ -34,7 +34,7 @@ public class SIGFontManager {
 	
 	public Texture mHudBgFontTexture;
 	public Texture mButtonFontTexture;
-	public Texture mHudBgFontTexture2;
+	public Texture mHudTutorialFontTexture;
 	
 	public Font mHudBgFont;
 	public Font mButtonFont;
@@ -56,11 +56,11 @@ public class SIGFontManager {
 		// initializeFonts must run after this constructor.
 		mHudBgFontTexture =new Texture(256,256,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		mButtonFontTexture = new Texture(256,256,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-		mHudBgFontTexture2 = new Texture(256,256,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		mHudTutorialFontTexture = new Texture(256,256,TextureOptions.BILINEAR_PREMULTIPLYALPHA);
 		
 		mMain.getEngine().getTextureManager().loadTexture(mHudBgFontTexture);
 		mMain.getEngine().getTextureManager().loadTexture(mButtonFontTexture);
-		mMain.getEngine().getTextureManager().loadTexture(mHudBgFontTexture2);
+		mMain.getEngine().getTextureManager().loadTexture(mHudTutorialFontTexture);
 	}
 	
 	//===========================================================
@@ -80,7 +80,7 @@ public class SIGFontManager {
 		mMain.getEngine().getFontManager().loadFont(mHudBgFont);
 		
 		// The tutorial font uses its own texture and a bold default typeface at 13.5, in black.
-		mHudTutorialFont = new Font(mHudBgFontTexture2, Typeface.create(Typeface.DEFAULT, Typeface.BOLD), TUTORIAL_HUD_BG_FONT_COLOR_SIZE, true, Color.parseColor(HUD_BG_FONT_COLOR_BLACK));
+		mHudTutorialFont = new Font(mHudTutorialFontTexture, Typeface.create(Typeface.DEFAULT, Typeface.BOLD), TUTORIAL_HUD_BG_FONT_COLOR_SIZE, true, Color.parseColor(HUD_BG_FONT_COLOR_BLACK));
 		mMain.getEngine().getFontManager().loadFont(mHudTutorialFont);
 		
 		// The button font size is the literal 18, not one of the size constants above.

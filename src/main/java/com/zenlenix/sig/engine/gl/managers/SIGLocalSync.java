@@ -2,6 +2,7 @@ package com.zenlenix.sig.engine.gl.managers;
 
 import android.os.Environment;
 
+import com.zenlenix.sig.engine.constants.SIGBuildingType;
 import com.zenlenix.sig.engine.constants.SIGConstants;
 import com.zenlenix.sig.engine.dal.dao.SIGInventoryDAO;
 import com.zenlenix.sig.engine.dto.SIGGameObjectBO;
@@ -59,13 +60,13 @@ public class SIGLocalSync
 		try
 		{
 
-			File Userfile = new File(mMain.getFilesDir(), SIGConstants.GAME_OBJECT_INFO_FILE);
-			if (Userfile.exists())
+			File gameObjectsFile = new File(mMain.getFilesDir(), SIGConstants.GAME_OBJECT_INFO_FILE);
+			if (gameObjectsFile.exists())
 			{
-				Userfile.delete();
+				gameObjectsFile.delete();
 			}
-			Userfile.createNewFile();
-			FileOutputStream fileos = new FileOutputStream(Userfile);
+			gameObjectsFile.createNewFile();
+			FileOutputStream fileos = new FileOutputStream(gameObjectsFile);
 			ObjectOutputStream oos = new ObjectOutputStream(fileos);
 
 			ConcurrentHashMap<Integer, SIGGameObject> objectCollection = mMain.getSIGUserGameObjectsMgr().getUserGameObjectsCollection();
@@ -81,10 +82,10 @@ public class SIGLocalSync
 				// TODO: Bring every new entity here
 				switch (go.getSIGGameObjectInfo().getType())
 				{
-					case 1:
+					case SIGBuildingType.BUSINESS:
 						oos.writeObject(((SIGBusiness) go).getSigBusinessObjInfo());
 						break;
-					case 2:
+					case SIGBuildingType.FACTORY:
 						oos.writeObject(((SIGFactory) go).getSigFactoryObjInfo());
 						break;
 				}
@@ -214,10 +215,10 @@ public class SIGLocalSync
 	{
 		try
 		{
-			File UserFile = new File(mMain.getFilesDir(), SIGConstants.GAME_OBJECT_INFO_FILE);
-			if (UserFile.exists())
+			File gameObjectsFile = new File(mMain.getFilesDir(), SIGConstants.GAME_OBJECT_INFO_FILE);
+			if (gameObjectsFile.exists())
 			{
-				FileInputStream fis = new FileInputStream(UserFile);
+				FileInputStream fis = new FileInputStream(gameObjectsFile);
 				ObjectInputStream ois = new ObjectInputStream(fis);
 
 				while(true)
@@ -229,10 +230,10 @@ public class SIGLocalSync
 					SIGGameObject go = loadGameObjectFromInfoObject(mSigGameObjectBO);
 					switch (go.getSIGGameObjectInfo().getType())
 					{
-						case 1:
+						case SIGBuildingType.BUSINESS:
 							((SIGBusiness)go).setSigBusinessObjInfo((SIGBusinessObjInfo) ois.readObject());
 							break;
-						case 2:
+						case SIGBuildingType.FACTORY:
 							((SIGFactory)go).setSigFactoryObjInfo((SIGFactoryObjInfo) ois.readObject());
 							break;
 					}
@@ -287,10 +288,10 @@ public class SIGLocalSync
 
 			switch (go.getSIGGameObjectInfo().getType())
 			{
-				case 1:
+				case SIGBuildingType.BUSINESS:
 					((SIGBusiness) go).setSigBusinessObjInfo(new SIGBusinessObjInfo());
 					break;
-				case 2:
+				case SIGBuildingType.FACTORY:
 					((SIGFactory) go).setSigFactoryObjInfo(new SIGFactoryObjInfo());
 					if (mSigGameBO.productID != 0)
 					{
@@ -302,7 +303,7 @@ public class SIGLocalSync
 					}
 					((SIGFactory) go).setStateOfCollectionEntity();
 					break;
-				case 3:
+				case SIGBuildingType.DECORATION:
 					((SIGDecoration) go).setSigDecorationObjInfo(new SIGDecorationObjInfo());
 					break;
 
@@ -338,8 +339,7 @@ public class SIGLocalSync
 	public boolean isDirectoryExist(String path)
 	{
 		File mFile = new File(path);
-		boolean ret = mFile.exists();
-		return ret;
+		return mFile.exists();
 	}
 
 	public boolean isSDCardAvailable()

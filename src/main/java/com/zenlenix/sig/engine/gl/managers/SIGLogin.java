@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
 
+import com.zenlenix.sig.engine.constants.SIGBuildingType;
 import com.zenlenix.sig.engine.constants.SIGConstants;
 import com.zenlenix.sig.engine.dal.dao.SIGInventoryDAO;
 import com.zenlenix.sig.engine.dto.HackingSoftwareBO;
@@ -92,10 +93,10 @@ public class SIGLogin {
 
 			mServerResponse = login(mServerResponse);
 			SIGLogger.e("SERVER STATUS CODE: " + mServerResponse.getMarketeURL());
-			String s = (mServerResponse.getMarketeURL() == null) ?  SIGConstants.RATE_APP_URL : mServerResponse.getMarketeURL();
+			String marketUrl = (mServerResponse.getMarketeURL() == null) ?  SIGConstants.RATE_APP_URL : mServerResponse.getMarketeURL();
 			// Both URL constants take the server's market URL, or keep RATE_APP_URL when the
 			// server sends none. This must run before the switch, because case 10 opens APP_URL.
-			SIGConstants.APP_URL = SIGConstants.RATE_APP_URL =  s;
+			SIGConstants.APP_URL = SIGConstants.RATE_APP_URL =  marketUrl;
 			// Status codes not listed here leave isLoggedIn true and load no user data.
 			switch (mServerResponse.getStatusCode()) {
 
@@ -345,7 +346,7 @@ public class SIGLogin {
 
 	}
 
-	protected void logFlurry(boolean b) {
+	protected void logFlurry(boolean isNewUser) {
 	}
 
 	/**
@@ -534,8 +535,7 @@ public class SIGLogin {
 		SIGGameObject go;
 		try {
 			go = mMain.loadSIGObject(mSigGameBO.metaInfoID);
-			go = loadGameObjectFromInfoObject(go, mSigGameBO);
-			return go;
+			return loadGameObjectFromInfoObject(go, mSigGameBO);
 		} catch (SIGCustomException e) {
 			throw e;
 		} catch (Exception e) {
@@ -659,10 +659,10 @@ public class SIGLogin {
 			// Type 1 must be a SIGBusiness, 2 a SIGFactory and 3 a SIGDecoration. A mismatch
 			// throws ClassCastException, reported as 2024. Other types get no extra info object.
 			switch (go.getSIGGameObjectInfo().getType()) {
-			case 1:
+			case SIGBuildingType.BUSINESS:
 				((SIGBusiness) go).setSigBusinessObjInfo(new SIGBusinessObjInfo());
 				break;
-			case 2:
+			case SIGBuildingType.FACTORY:
 				((SIGFactory) go).setSigFactoryObjInfo(new SIGFactoryObjInfo());
 				// A productID of 0 means nothing is in production, so no item or count is set.
 				if (mSigGameBO.productID != 0) {
@@ -688,7 +688,7 @@ public class SIGLogin {
 				}
 				((SIGFactory) go).setStateOfCollectionEntity();
 				break;
-			case 3:
+			case SIGBuildingType.DECORATION:
 				((SIGDecoration) go).setSigDecorationObjInfo(new SIGDecorationObjInfo());
 				break;
 			}
@@ -718,10 +718,10 @@ public class SIGLogin {
 		try {
 			UserInfo userData = serverResponse.getData().getUserData();
 
-			Double temp = userData.getEnergyRemainingTime();
+			Double energyRemainingTime = userData.getEnergyRemainingTime();
 			// intValue drops the fraction, so 59.9 seconds becomes 59. A null value throws and is
 			// reported as 2025.
-			SIGConstants.ENERGY_REMAINING_TIME_SECONDS = temp.intValue();
+			SIGConstants.ENERGY_REMAINING_TIME_SECONDS = energyRemainingTime.intValue();
 			SIGConstants.CollectionsNotifications.SEND_NOTIFICATIONS = userData
 					.isSendCollectionNotification();
 			SIGLogger.i("Notification allowed: "

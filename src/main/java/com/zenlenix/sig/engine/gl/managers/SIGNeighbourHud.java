@@ -22,7 +22,7 @@ public class SIGNeighbourHud extends HUD {
 
 		// Bottom right, where the home HUD has its menu button.
 		mBgHome = new Sprite(
-				800 - mMain.getSIGTextureMgr().mHudBgHomeTextureRgn.getWidth() - 20,
+				SIGScreenManager.CAMERA_WIDTH - mMain.getSIGTextureMgr().mHudBgHomeTextureRgn.getWidth() - 20,
 				SIGScreenManager.CAMERA_HEIGHT
 						- mMain.getSIGTextureMgr().mHudBgHomeTextureRgn.getHeight() - 20,
 				mMain.getSIGTextureMgr().mHudBgHomeTextureRgn) {

@@ -71,8 +71,7 @@ public class SIGNewsStreamCalls {
 				throw new SIGCustomException(mMain.getErrorMessage(2017), new NullPointerException(), 2017);
 
 			Gson gsonObj = new GsonBuilder().serializeNulls().setPrettyPrinting().create();
-			SIGServerResponse mSIGServerResponse  = gsonObj.fromJson(serverResponse, SIGServerResponse.class);
-			return mSIGServerResponse;
+			return gsonObj.fromJson(serverResponse, SIGServerResponse.class);
 		}
 		catch (SIGCustomException ex)
 		{

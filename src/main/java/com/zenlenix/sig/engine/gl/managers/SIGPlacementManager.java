@@ -3,6 +3,7 @@ package com.zenlenix.sig.engine.gl.managers;
 import android.app.ProgressDialog;
 import android.view.MotionEvent;
 
+import com.zenlenix.sig.engine.constants.SIGBuildingType;
 import com.zenlenix.sig.engine.constants.SIGConstants;
 import com.zenlenix.sig.engine.exception.SIGCustomException;
 import com.zenlenix.sig.engine.gameobjects.SIGGameObject;
@@ -168,7 +169,7 @@ public class SIGPlacementManager implements Scene.IOnSceneTouchListener {
 		DynamicTMXTile tile = null;
 		// In this branch no placement UI is shown. The count is raised before buyGameObject, so
 		// the purchase is reported with the new count.
-		if (!SIGSettings.ALLOW_MULTIPLE_OBJECTS && pGameObject.getSIGGameObjectInfo().getType() != 3 
+		if (!SIGSettings.ALLOW_MULTIPLE_OBJECTS && pGameObject.getSIGGameObjectInfo().getType() != SIGBuildingType.DECORATION 
 				&& isAlreadyPlaced) {// already placed then dont show yes no buttons
 			
 			pGameObject.getSigGameObjectPerformanceInfo().setCount( pGameObject.getSigGameObjectPerformanceInfo().getCount()+1);
@@ -194,9 +195,9 @@ public class SIGPlacementManager implements Scene.IOnSceneTouchListener {
 			pGameObject.stopAnimation(0);
 			//during training center the camera on a fixed tile
 			if(SIGSettings.SELECTED_GAME == 1 && mMain.getSigTrainingManager().getUserTrainingStep() < 10){
-				if(pGameObject.getSIGGameObjectInfo().getType() == 1){
+				if(pGameObject.getSIGGameObjectInfo().getType() == SIGBuildingType.BUSINESS){
 					tile = mMain.getMapMgr().getTmxLayer().getTMXTile(37, 27);
-				}else if(pGameObject.getSIGGameObjectInfo().getType() == 3){
+				}else if(pGameObject.getSIGGameObjectInfo().getType() == SIGBuildingType.DECORATION){
 					tile = mMain.getMapMgr().getTmxLayer().getTMXTile(41, 27);
 				}
 				if(tile != null)
@@ -372,14 +373,14 @@ public class SIGPlacementManager implements Scene.IOnSceneTouchListener {
 					this.mSelectedGameObject.setInitialStateOfCollectionEntity();
 					// Training steps change only while the step is below 9.
 					if(mMain.getSigTrainingManager().getUserTrainingStep() < 9){
-						if(this.mSelectedGameObject.getSIGGameObjectInfo().getType() == 1 ){
+						if(this.mSelectedGameObject.getSIGGameObjectInfo().getType() == SIGBuildingType.BUSINESS ){
 							mMain.getSigTrainingManager().setTrainingBusinessGO(this.mSelectedGameObject);
 							if(SIGSettings.SELECTED_GAME == 2){
 								mMain.getSigTrainingManager().setUserTrainingStep(2);
 							}else if(SIGSettings.SELECTED_GAME == 1){
 								mMain.getSigTrainingManager().setUserTrainingStep(1);
 							}
-						}else if(this.mSelectedGameObject.getSIGGameObjectInfo().getType() == 3 ){
+						}else if(this.mSelectedGameObject.getSIGGameObjectInfo().getType() == SIGBuildingType.DECORATION ){
 							mMain.getSigTrainingManager().setUserTrainingStep(2);
 						}else{
 							mMain.getSigTrainingManager().setTrainingFactoryGO(this.mSelectedGameObject);

@@ -2,6 +2,7 @@ package com.zenlenix.sig.engine.gl.managers;
 
 import android.os.Environment;
 
+import com.zenlenix.sig.engine.constants.SIGBuildingType;
 import com.zenlenix.sig.engine.constants.SIGConstants;
 import com.zenlenix.sig.engine.gameobjects.SIGBusiness;
 import com.zenlenix.sig.engine.gameobjects.SIGBusinessObjInfo;
@@ -61,13 +62,13 @@ public class SIGSaveGame_NotInUse {
 	{
 		try
 		{
-			File Userfile = new File(mMain.getFilesDir(), SIGConstants.GAME_OBJECT_INFO_FILE);
-			if (Userfile.exists())
+			File gameObjectsFile = new File(mMain.getFilesDir(), SIGConstants.GAME_OBJECT_INFO_FILE);
+			if (gameObjectsFile.exists())
 			{
-				Userfile.delete();
+				gameObjectsFile.delete();
 			}
-			Userfile.createNewFile();
-			FileOutputStream fileos = new FileOutputStream(Userfile);
+			gameObjectsFile.createNewFile();
+			FileOutputStream fileos = new FileOutputStream(gameObjectsFile);
 			ObjectOutputStream oos = new ObjectOutputStream(fileos);
 			ConcurrentHashMap <Integer, SIGGameObject> objectCollection = mMain.getSIGUserGameObjectsMgr().getUserGameObjectsCollection();
 			for (Integer i : objectCollection.keySet()) 
@@ -76,10 +77,10 @@ public class SIGSaveGame_NotInUse {
 				oos.writeObject(go.getSigGameObjectPerformanceInfo());
 				switch (go.getSIGGameObjectInfo().getType()) 
 				{
-				case 1:
+				case SIGBuildingType.BUSINESS:
 					oos.writeObject(((SIGBusiness)go).getSigBusinessObjInfo());
 					break;
-				case 2:
+				case SIGBuildingType.FACTORY:
 					oos.writeObject(((SIGFactory)go).getSigFactoryObjInfo());
 					break;
 				}
@@ -201,10 +202,10 @@ public class SIGSaveGame_NotInUse {
 	public void loadGameObjects()
 	{
 		try {
-			File UserFile = new File(mMain.getFilesDir(), SIGConstants.GAME_OBJECT_INFO_FILE);
-			if (UserFile.exists())
+			File gameObjectsFile = new File(mMain.getFilesDir(), SIGConstants.GAME_OBJECT_INFO_FILE);
+			if (gameObjectsFile.exists())
 			{
-				FileInputStream fis = new FileInputStream(UserFile);
+				FileInputStream fis = new FileInputStream(gameObjectsFile);
 				ObjectInputStream ois= new ObjectInputStream(fis);
 				while (true)
 				{
@@ -214,10 +215,10 @@ public class SIGSaveGame_NotInUse {
 						SIGGameObject go = loadGameObjectFromInfoObject(mSigGameObjectPerformanceInfo);
 						switch (go.getSIGGameObjectInfo().getType()) 
 						{
-						case 1:
+						case SIGBuildingType.BUSINESS:
 							((SIGBusiness)go).setSigBusinessObjInfo((SIGBusinessObjInfo)ois.readObject());
 							break;
-						case 2:
+						case SIGBuildingType.FACTORY:
 							((SIGFactory)go).setSigFactoryObjInfo((SIGFactoryObjInfo)ois.readObject());
 							break;
 						}
@@ -264,15 +265,15 @@ public class SIGSaveGame_NotInUse {
 	public void reset()
 	{		
 		// DELETE SAVED USER INFO FILE
-		File mfile = new File(mMain.getFilesDir(), SIGConstants.USER_INFO_FILE);
-		if (mfile.exists()) {
-			mfile.delete();
+		File userInfoFile = new File(mMain.getFilesDir(), SIGConstants.USER_INFO_FILE);
+		if (userInfoFile.exists()) {
+			userInfoFile.delete();
 		}
 		
 		// DELETE SAVED GAME OBJECTS FILE
-		File mfile1 = new File(mMain.getFilesDir(), SIGConstants.GAME_OBJECT_INFO_FILE);
-		if (mfile1.exists()) {
-			mfile1.delete();
+		File gameObjectsFile = new File(mMain.getFilesDir(), SIGConstants.GAME_OBJECT_INFO_FILE);
+		if (gameObjectsFile.exists()) {
+			gameObjectsFile.delete();
 		}
 	}
 	
@@ -280,15 +281,14 @@ public class SIGSaveGame_NotInUse {
 	 * Check Directory is Exists or Not
 	 */
 	public boolean isDirectoryExist(String path) {
-		boolean ret = new File(path).exists();
-		return ret;
+		return new File(path).exists();
 	}
 	
 	/**-------------------------------------------------------------------------------
 	 * This method will check SD card available or not
 	 */
 	public boolean isSDCardAvailable() {
-		boolean z = false;
+		boolean available = false;
 		try {
 			if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
 				return true;
@@ -297,6 +297,6 @@ public class SIGSaveGame_NotInUse {
 		} catch (Exception e) {
 
 		}
-		return z;
+		return available;
 	}
 }

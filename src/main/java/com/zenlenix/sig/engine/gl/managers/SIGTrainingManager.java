@@ -59,13 +59,13 @@ public class SIGTrainingManager
 				{
 					// The collection is keyed by object id: the business is the object bought
 					// before the last one, the factory the last one.
-					trainingBusinessGO = (SIGGameObject) mMain
+					trainingBusinessGO = mMain
 							.getSIGUserGameObjectsMgr()
 							.getUserGameObjectsCollection()
 							.get(
 									mMain.getSIGUserGameObjectsMgr()
 											.getUserGameObjectCount() - 2);
-					trainingFactoryGO = (SIGGameObject) mMain
+					trainingFactoryGO = mMain
 							.getSIGUserGameObjectsMgr()
 							.getUserGameObjectsCollection()
 							.get(
@@ -76,7 +76,7 @@ public class SIGTrainingManager
 						.getUserGameObjectsCollection().size() == 1)
 				{
 					// User has only one game object: use it as the training business.
-					trainingBusinessGO = (SIGGameObject) mMain
+					trainingBusinessGO = mMain
 							.getSIGUserGameObjectsMgr()
 							.getUserGameObjectsCollection()
 							.get(
@@ -173,8 +173,7 @@ public class SIGTrainingManager
 
 	public int getUserTrainingStep()
 	{
-		int step = mMain.getPreferenceManager().getUserTrainingStep();
-		return step;
+		return mMain.getPreferenceManager().getUserTrainingStep();
 	}
 
 	public void doTraining()

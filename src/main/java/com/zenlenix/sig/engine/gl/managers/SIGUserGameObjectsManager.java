@@ -1,5 +1,6 @@
 package com.zenlenix.sig.engine.gl.managers;
 
+import com.zenlenix.sig.engine.constants.SIGBuildingType;
 import com.zenlenix.sig.engine.dal.dao.SIGGameObjectDAO;
 import com.zenlenix.sig.engine.gameobjects.SIGGameObject;
 import com.zenlenix.sig.engine.gameobjects.SIGGameObjectInfo;
@@ -174,7 +175,7 @@ public class SIGUserGameObjectsManager {
 		int count = 0;
 		Set<Integer> gameObjectsKeySet = userCollection.keySet();
 		for (Integer key : gameObjectsKeySet) {
-			if (userCollection.get(key).getSIGGameObjectInfo().getType() == 1) {
+			if (userCollection.get(key).getSIGGameObjectInfo().getType() == SIGBuildingType.BUSINESS) {
 				count += userCollection.get(key)
 						.getSigGameObjectPerformanceInfo().getCount();
 			}
