@@ -18,13 +18,13 @@ public class MECollectionEntity extends SIGCollectionEntity {
 
 	@Override
 	public void setGoodsState() {
-		stopAnimation(0);
+		stopAnimation(FRAME_GOODS_STATE);
 		IS_READY_STATE = true;
 	}
 
 	@Override
 	public void setIdleState() {
-		stopAnimation(1);
+		stopAnimation(FRAME_IDLE_STATE);
 		IS_READY_STATE = false;
 	}
 

@@ -1,5 +1,6 @@
 package com.zenlenix.sig.mafiaempire.views;
 
+import com.zenlenix.sig.engine.constants.SIGBuildingType;
 import com.zenlenix.sig.engine.dal.dao.SIGGameObjectDAO;
 import com.zenlenix.sig.engine.exception.SIGCustomException;
 import com.zenlenix.sig.engine.gameobjects.SIGCollectionEntity;
@@ -48,7 +49,7 @@ public class MEMainGameActivity extends SIGMainGameActivity {
 		SIGGameObject go = newGameObject(
 				mSIGUserGameObjectsManager.getUserGameObjectCount(),
 				pGameInfoID, gameObjectInfo);
-		if (gameObjectInfo.getType() == 1) {
+		if (gameObjectInfo.getType() == SIGBuildingType.BUSINESS) {
 			if (getSigTrainingManager().getUserTrainingStep() < 9) {
 				go.getSigGameObjectPerformanceInfo().setRemainingTime(5);
 			} else {
@@ -67,7 +68,7 @@ public class MEMainGameActivity extends SIGMainGameActivity {
 		}
 		SIGGameObject go = newGameObject(0, gameObjectInfo.getId(),
 				gameObjectInfo);
-		if (gameObjectInfo.getType() == 1) {
+		if (gameObjectInfo.getType() == SIGBuildingType.BUSINESS) {
 			go.setInitialStateOfCollectionEntity();
 		}
 		mScene.registerTouchArea(go);
@@ -89,14 +90,14 @@ public class MEMainGameActivity extends SIGMainGameActivity {
 		SIGITRectangle imageType = new SIGITRectangle(
 				pInfo.getOccupyMapTileRows(), pInfo.getOccupyMapTileCols());
 		switch (pInfo.getType()) {
-		case 1:
+		case SIGBuildingType.BUSINESS:
 			return new MEBusiness(this, pGameObjID, pMetaInfoID, 0, 0, txtrRgn,
 					pInfo, imageType, new SIGCollectionEntity(0, 0,
 							mSIGTextureManager.mCashTiledTxtrRgn.clone()));
-		case 2:
+		case SIGBuildingType.FACTORY:
 			return new MEFactory(this, pGameObjID, pMetaInfoID, 0, 0, txtrRgn,
 					pInfo, imageType, getcollectionEntity());
-		case 3:
+		case SIGBuildingType.DECORATION:
 			return new SIGDecoration(this, pGameObjID, pMetaInfoID, 0, 0,
 					txtrRgn, pInfo, imageType, null);
 		}

@@ -58,7 +58,7 @@ public class MESIGBankDialog extends SIGBankDialog implements View.OnClickListen
 		// The sync runs on its own thread, so the fields below are filled at once from the HUD's
 		// current values. They do not wait for the sync to finish.
 		if (mMain.getSyncableUserPerformance().isSyncable()) {
-			syncProgress((ProgressDialog) ProgressDialog.show(mMain,
+			syncProgress(ProgressDialog.show(mMain,
 					"Please Wait!", "Syncing game data",
 					true));
 		}
@@ -122,7 +122,7 @@ public class MESIGBankDialog extends SIGBankDialog implements View.OnClickListen
 												// Retry closes this progress dialog and starts the
 												// whole sync again under a new one.
 												pDialog.dismiss();
-												syncProgress((ProgressDialog) ProgressDialog
+												syncProgress(ProgressDialog
 														.show(mMain,
 																"Please Wait!",
 																"Syncing game data",

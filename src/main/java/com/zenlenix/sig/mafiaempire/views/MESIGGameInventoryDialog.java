@@ -204,7 +204,7 @@ public class MESIGGameInventoryDialog extends SIGGameInventoryDialog {
 				.getLevel()) {
 			return true;
 		} else {
-			SIGPopUps.showMsgDialog(mMain,(String) mMain.getString(R.string.NOT_ENOUGH_LEVEL));
+			SIGPopUps.showMsgDialog(mMain,mMain.getString(R.string.NOT_ENOUGH_LEVEL));
 			return false;
 		}
 

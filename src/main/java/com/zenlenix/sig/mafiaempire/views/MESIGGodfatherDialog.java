@@ -151,7 +151,7 @@ public class MESIGGodfatherDialog extends SIGGodfatherDialog implements View.OnC
 								if(mMain.getSIGHud().getUserInfo().getCoins()>9999)
 								{
 									// A duration of 0 is the value of Toast.LENGTH_SHORT.
-									Toast.makeText(mMain, "Currently you have " +mMain.getSIGHud().getUserInfo().getCoins() +" coins", 0).show();
+									Toast.makeText(mMain, "Currently you have " +mMain.getSIGHud().getUserInfo().getCoins() +" coins", Toast.LENGTH_SHORT).show();
 								}
 							}
 							else
@@ -284,7 +284,7 @@ public class MESIGGodfatherDialog extends SIGGodfatherDialog implements View.OnC
 					
 					@Override
 					public void run() {
-						Toast.makeText(mMain, "Energy is already filled", 0).show();
+						Toast.makeText(mMain, "Energy is already filled", Toast.LENGTH_SHORT).show();
 					}
 				});
 			}
@@ -492,7 +492,7 @@ public class MESIGGodfatherDialog extends SIGGodfatherDialog implements View.OnC
 			Toast.makeText(getContext(), "Cash given", Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
-			Toast.makeText(getContext(), "Neighbour added", 0).show();					
+			Toast.makeText(getContext(), "Neighbour added", Toast.LENGTH_SHORT).show();					
 			break;
 		case 4:
 			Toast.makeText(getContext(), "Energy is Refilled", Toast.LENGTH_SHORT).show();

@@ -203,8 +203,8 @@ public class MESIGGodfatherDialog2 extends SIGGodfatherDialog2 implements View.O
 		
 		View childCategory = null;
 		int category_Id = 0;
-		LayoutInflater vi;
-		vi = (LayoutInflater) mMain.getSystemService(
+		LayoutInflater inflater;
+		inflater = (LayoutInflater) mMain.getSystemService(
 				Context.LAYOUT_INFLATER_SERVICE);
 		int childCount=0;
 		for (int i = 0; i < mGodfatherData.size(); i++) {
@@ -214,7 +214,7 @@ public class MESIGGodfatherDialog2 extends SIGGodfatherDialog2 implements View.O
 
 				if (category_Id != gfOffer.getType()) {
 					category_Id = gfOffer.getType();
-					childCategory = vi.inflate(
+					childCategory = inflater.inflate(
 							R.layout.godfather_category_element, null);
 					
 					// This compares references, so it only matches because getCategoryTitle
@@ -350,7 +350,7 @@ public class MESIGGodfatherDialog2 extends SIGGodfatherDialog2 implements View.O
 			SIGLogger
 					.e("List Causes Problem when getting profile image from asset");
 			// A duration of 0 is the value of Toast.LENGTH_SHORT.
-			Toast.makeText(getContext(), "Problem loading image", 0).show();
+			Toast.makeText(getContext(), "Problem loading image", Toast.LENGTH_SHORT).show();
 		}
 
 		((LinearLayout) this.findViewById(R.id.linearLayout2)).addView(child);
@@ -631,22 +631,22 @@ public class MESIGGodfatherDialog2 extends SIGGodfatherDialog2 implements View.O
 	 * Types 1 and unknown ones return "", which hides the block title.
 	 */
 	public String getCategoryTitle(int category_Id){
-		String s;
+		String title;
 		switch (category_Id) {
 		case 1:
-			s="";
+			title="";
 			break;
 		case 2:
-			s="Promotional Items";
+			title="Promotional Items";
 			break;
 		case 3:
-			s="Strength Boost";
+			title="Strength Boost";
 			break;
 		
 		default:
-			s="";
+			title="";
 			break;
 		}
-		return s;
+		return title;
 	}
 }

@@ -121,10 +121,9 @@ public class MESIGInAppDialog extends SIGInAppDialog implements View.OnClickList
 	}
 
 	protected View setViewInflater() {
-		View child = ((LayoutInflater) mMain
+		return ((LayoutInflater) mMain
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.in_app_element, null);
-		return child;
 	}
 
 	@Override

@@ -137,36 +137,36 @@ public class MESIGLeaderboardDialog extends SIGLeaderboardDialog implements View
 	}
 
 	@Override
-	public void loadDataFromServer(int preference) {
+	public void loadDataFromServer(int leaderType) {
 		try {
 			// Only 1 to 4 open a progress dialog. Any other value leaves progressDialog as it was.
-			if (preference == 1) {
+			if (leaderType == 1) {
 				progressDialog = SIGPopUps
 						.showLoadingProgressDialog(mMain,
 								"Loading Game Level Stats");
-			} else if (preference == 2) {
+			} else if (leaderType == 2) {
 				progressDialog = SIGPopUps
 						.showLoadingProgressDialog(mMain,
 								"Loading Fights Won Stats");
-			} else if (preference == 3) {
+			} else if (leaderType == 3) {
 				progressDialog = SIGPopUps
 						.showLoadingProgressDialog(mMain,
 								"Loading Bounty Kills Stats");
-			} else if (preference == 4) {
+			} else if (leaderType == 4) {
 				progressDialog = SIGPopUps
 						.showLoadingProgressDialog(mMain,
 								"Loading Gang Size Stats");
 			}
 
 			// A final copy is needed because the anonymous thread and runnable capture it.
-			final int mPreference = preference;
+			final int mLeaderType = leaderType;
 
 			// The server request runs off the UI thread. Its result comes back through uiHandler,
 			// because views may only be changed on the thread that owns them.
 			Thread thread = new Thread() {
 				public void run() {
 					try {
-						leaderboardList = loadData(mPreference);
+						leaderboardList = loadData(mLeaderType);
 					}catch(Exception e){
 						SIGLogger.e(e);
 					}
@@ -176,7 +176,7 @@ public class MESIGLeaderboardDialog extends SIGLeaderboardDialog implements View
 						@Override
 						public void run() {
 							try{
-								showData(leaderboardList, mPreference);
+								showData(leaderboardList, mLeaderType);
 								// The progress dialog is closed only after the rows have been
 								// built.
 								if ((progressDialog != null)
@@ -204,7 +204,7 @@ public class MESIGLeaderboardDialog extends SIGLeaderboardDialog implements View
 
 	}
 
-	private List<SIGLeaderboardDTO> loadData(int preference) throws Exception {
+	private List<SIGLeaderboardDTO> loadData(int leaderType) throws Exception {
 
 		SIGServerResponse mSIGServerResponse = null;
 		String response;
@@ -216,7 +216,7 @@ public class MESIGLeaderboardDialog extends SIGLeaderboardDialog implements View
 				.getId() + "");
 
 		// The server picks the ranking from LeaderType, the tab number as a decimal string.
-		params.put("LeaderType", preference + "");
+		params.put("LeaderType", leaderType + "");
 
 		try {
 			response = SIGConnectionManager.sendRequest(params);
@@ -254,12 +254,12 @@ public class MESIGLeaderboardDialog extends SIGLeaderboardDialog implements View
 	}
 
 	private void showData(List<SIGLeaderboardDTO> leaderboardList,
-			int preference) throws Exception {
+			int leaderType) throws Exception {
 
 		((LinearLayout) findViewById(R.id.linearLayout2)).removeAllViews();
 
 		// Sets the header of the data column to match the tab.
-		switch (preference) {
+		switch (leaderType) {
 		case 1:
 			((TextView) findViewById(R.id.textView4)).setText("Level");
 			break;
@@ -297,7 +297,7 @@ public class MESIGLeaderboardDialog extends SIGLeaderboardDialog implements View
 				// On the gang size tab the data column already holds the neighbour count. The
 				// extra peers column is hidden and the weight sums drop from 5 to 4 so the
 				// remaining columns fill the width.
-				if (preference == 4) {
+				if (leaderType == 4) {
 					((LinearLayout) findViewById(R.id.fixbar))
 							.setWeightSum(4);
 					((TextView) findViewById(R.id.textView2))

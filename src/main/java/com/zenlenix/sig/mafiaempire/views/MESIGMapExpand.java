@@ -120,14 +120,14 @@ public class MESIGMapExpand extends SIGMapExpand implements View.OnClickListener
 	
 	@Override
 	public void expandMap(int rows, int cols,
-			int ctr_cost) {
+			int deltaCoins) {
 
-		// ctr_cost is negative, e.g. -19 needs at least 19 coins. Otherwise no confirmation is
+		// deltaCoins is negative, e.g. -19 needs at least 19 coins. Otherwise no confirmation is
 		// offered.
-		if(mMain.getSIGHud().getUserInfo().getCoins() < -ctr_cost){
+		if(mMain.getSIGHud().getUserInfo().getCoins() < -deltaCoins){
 			SIGPopUps.showMsgDialog(mMain, SIGMessages.NOT_ENOUGH_COINS);
 		} else {
-			MESIGConfirmMapExpand mapExpand = new MESIGConfirmMapExpand(mMain, this, rows, cols, ctr_cost);
+			MESIGConfirmMapExpand mapExpand = new MESIGConfirmMapExpand(mMain, this, rows, cols, deltaCoins);
 			mapExpand.show();
 		}
 	}

@@ -6,6 +6,7 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.zenlenix.sig.engine.constants.SIGBuildingType;
 import com.zenlenix.sig.engine.utils.SIGFlurryInteg;
 import com.zenlenix.sig.engine.utils.SIGLogger;
 import com.zenlenix.sig.engine.views.SIGDialog;
@@ -54,21 +55,21 @@ public class MESIGMenuDialog extends SIGMenuDialog implements
 	    // until the step passes 6.
 	    if(mMain.getSigTrainingManager().getUserTrainingStep() == 1){
 	    	((Button) this.findViewById(R.id.btn_business)).setOnClickListener(this);
-	    	Animation a = AnimationUtils.loadAnimation(mMain, R.anim.shake_up_down);
+	    	Animation shake = AnimationUtils.loadAnimation(mMain, R.anim.shake_up_down);
 	        // Overrides the resource's duration with 10000 ms, so one shake lasts 10 seconds.
-	        a.setDuration(10000);
+	        shake.setDuration(10000);
 	        ((ImageView) this.findViewById(R.id.imgv_arrow)).setVisibility(View.VISIBLE);
 	        ((ImageView) this.findViewById(R.id.imgv_arrow)).setAlpha(50);
-	        ((ImageView) this.findViewById(R.id.imgv_arrow)).startAnimation(a);
+	        ((ImageView) this.findViewById(R.id.imgv_arrow)).startAnimation(shake);
 	    }
 	    // Same pattern as step 1, but with the Factory button and the second arrow.
 	    if(mMain.getSigTrainingManager().getUserTrainingStep() == 2){
 	    	((Button) this.findViewById(R.id.btn_factory)).setOnClickListener(this);
-	    	Animation a = AnimationUtils.loadAnimation(mMain, R.anim.shake_up_down);
-	        a.setDuration(10000);
+	    	Animation shake = AnimationUtils.loadAnimation(mMain, R.anim.shake_up_down);
+	        shake.setDuration(10000);
 	        ((ImageView) this.findViewById(R.id.imgv_arrow2)).setVisibility(View.VISIBLE);
 	        ((ImageView) this.findViewById(R.id.imgv_arrow2)).setAlpha(50);
-	        ((ImageView) this.findViewById(R.id.imgv_arrow2)).startAnimation(a);
+	        ((ImageView) this.findViewById(R.id.imgv_arrow2)).startAnimation(shake);
 	    }
 	    if(mMain.getSigTrainingManager().getUserTrainingStep() > 6){
 	    	((Button) this.findViewById(R.id.btn_multitool)).setOnClickListener(this);
@@ -98,15 +99,15 @@ public class MESIGMenuDialog extends SIGMenuDialog implements
         }else if (v.getId() == R.id.btn_business) {
         	SIGFlurryInteg.logEvent("Menu Dialog - Business Button");
         	// The int picks the store: 1 for Business, 2 for Factories, 3 for Decorations.
-        	MESIGStoreDialog dlog = new MESIGStoreDialog(mMain, this, 1);
+        	MESIGStoreDialog dlog = new MESIGStoreDialog(mMain, this, SIGBuildingType.BUSINESS);
         	dlog.show();
         }else if (v.getId() == R.id.btn_factory) {
         	SIGFlurryInteg.logEvent("Menu Dialog - Factories Button");
-        	MESIGStoreDialog dlog = new MESIGStoreDialog(mMain, this, 2);
+        	MESIGStoreDialog dlog = new MESIGStoreDialog(mMain, this, SIGBuildingType.FACTORY);
         	dlog.show();
         }else if (v.getId() == R.id.btn_decoration) {
         	SIGFlurryInteg.logEvent("Menu Dialog - Decorations Button");
-        	MESIGStoreDialog dlog = new MESIGStoreDialog(mMain, this, 3);
+        	MESIGStoreDialog dlog = new MESIGStoreDialog(mMain, this, SIGBuildingType.DECORATION);
         	dlog.show();
         }else if (v.getId() == R.id.btn_bank) {
         	// Unlike the other dialogs, the bank gets a null parent, and init() runs after show(),

@@ -325,12 +325,12 @@ public class MESIGNeighboursDialog extends SIGNeighboursDialog implements
 					// The drawable name is built from the profile id, e.g. 3 gives "img3". A
 					// missing name resolves to 0, getDrawable then throws, and the row keeps its
 					// default image.
-					int profileId = mMain.getResources().getIdentifier(
+					int resourceId = mMain.getResources().getIdentifier(
 							"img" + Integer.toString(neighbour.getProfileId()),
 							"drawable", mMain.getPackageName());
 					((ImageView) child.findViewById(R.id.img_neighbour_image))
 							.setImageDrawable(mMain.getResources().getDrawable(
-									profileId));
+									resourceId));
 				} catch (Exception ex) {
 					SIGLogger
 							.e("FriendList Causes Problem when getting profile image from asset");

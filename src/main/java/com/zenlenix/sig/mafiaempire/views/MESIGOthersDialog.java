@@ -79,8 +79,8 @@ public class MESIGOthersDialog extends SIGOthersDialog implements View.OnClickLi
 		{
 			SIGFlurryInteg.logEvent("Others Dialog - Neighbours Button");
 			
-			MESIGNeighboursDialog nd = new MESIGNeighboursDialog(mMain, this);	
-			nd.show();
+			MESIGNeighboursDialog neighboursDialog = new MESIGNeighboursDialog(mMain, this);	
+			neighboursDialog.show();
 		}	
 		else if(v.getId() == R.id.btn_social)
 		{

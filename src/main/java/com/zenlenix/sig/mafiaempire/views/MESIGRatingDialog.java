@@ -88,9 +88,9 @@ public class MESIGRatingDialog extends SIGRatingDialog implements RatingBar.OnRa
 	@Override
 	public void onRatingChanged(RatingBar ratingBar, float rating,boolean fromUser) 
 	{
-		int r= (int)rating;
+		int stars= (int)rating;
 		// Shows, for example, "4/6". The denominator is fixed at 6 whatever the bar's star count.
-		tvRate.setText(String.valueOf(r)+"/"+String.valueOf(6));
+		tvRate.setText(String.valueOf(stars)+"/"+String.valueOf(6));
 
 		// Any rating change removes the arrow hint.
 		if(((ImageView) findViewById(R.id.imgv_arrow)).getAnimation() != null)

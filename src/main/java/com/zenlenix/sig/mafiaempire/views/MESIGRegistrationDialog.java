@@ -183,8 +183,7 @@ public class MESIGRegistrationDialog extends SIGRegistrationDialog implements  V
     @Override
     protected ProgressDialog getProgressDialogWithGameNameText()
     {
-        ProgressDialog progressDialog=SIGPopUps.showLoadingProgressDialog(mMain, SIGMessages.TITLE_MAFIA_EMPIRE);
-        return progressDialog;
+        return SIGPopUps.showLoadingProgressDialog(mMain, SIGMessages.TITLE_MAFIA_EMPIRE);
     } 
     
     @Override

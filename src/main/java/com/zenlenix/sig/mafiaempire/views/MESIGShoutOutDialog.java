@@ -26,12 +26,12 @@ public class MESIGShoutOutDialog extends SIGShoutOutDialog implements android.vi
 	private final Handler handler = new Handler();
 	private final Handler uiHandler = new Handler();
 	private ProgressDialog progressDialog = null;
-	private String arr[] = new String[3];
+	private String recentShoutOuts[] = new String[3];
   String message = null;
   MESIGMessagesDialog mMessagesDialog;
 	
-	public MESIGShoutOutDialog(SIGMainGameActivity pMain, SIGDialog pParentDialog, String message, String arr[]) {
-		super(pMain, pParentDialog, message, arr);
+	public MESIGShoutOutDialog(SIGMainGameActivity pMain, SIGDialog pParentDialog, String message, String recentShoutOuts[]) {
+		super(pMain, pParentDialog, message, recentShoutOuts);
 		
 		// Layout setup is posted rather than run here. It happens after the constructor returns,
 		// on the looper of the thread that built this dialog, and the views do not exist until
@@ -44,7 +44,7 @@ public class MESIGShoutOutDialog extends SIGShoutOutDialog implements android.vi
 
 		// The caller's own array is kept, so messages written by addToList are visible to whoever
 		// passed it in.
-		this.arr = arr;
+		this.recentShoutOuts = recentShoutOuts;
 		
 		mMessagesDialog = (MESIGMessagesDialog)pParentDialog;
 	}
@@ -58,8 +58,8 @@ public class MESIGShoutOutDialog extends SIGShoutOutDialog implements android.vi
 
 	public void onClick(View v) {
 		if (v.getId() == R.id.btn_shout) {
-			EditText message = (EditText) findViewById(R.id.message);
-			String msg = message.getText().toString();
+			EditText messageField = (EditText) findViewById(R.id.message);
+			String msg = messageField.getText().toString();
 			boolean result = validateShoutOut(msg);
 			postShoutOut(msg, result);
 
@@ -77,15 +77,15 @@ public class MESIGShoutOutDialog extends SIGShoutOutDialog implements android.vi
 	}
 
 	private void addToList(String msg) {
-		for (int i = 0; i < arr.length; i++) {
-			if (arr[i].equals("")) {
-				arr[i] = msg;
+		for (int i = 0; i < recentShoutOuts.length; i++) {
+			if (recentShoutOuts[i].equals("")) {
+				recentShoutOuts[i] = msg;
 				return;
 			}
 		}
 
 		// no free slot left, overwrite the first one
-		arr[0] = msg;
+		recentShoutOuts[0] = msg;
 	}
 
 	private void sendShoutOutToServer(String msg) {
@@ -114,10 +114,10 @@ public class MESIGShoutOutDialog extends SIGShoutOutDialog implements android.vi
 	private boolean validateShoutOut(String msg) {
 		boolean valid = true;
 		if (!msg.trim().equals("")) {
-			for (int i = 0; i < arr.length; i++) {
+			for (int i = 0; i < recentShoutOuts.length; i++) {
 				// Text equal to one already stored closes the dialog silently, and nothing is
 				// sent.
-				if (msg.trim().equals(arr[i])) {
+				if (msg.trim().equals(recentShoutOuts[i])) {
 					valid = false;
 					this.dismiss();
 					break;

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenlenix.sig.engine.constants.SIGBuildingType;
 import com.zenlenix.sig.engine.dal.dao.SIGGameObjectDAO;
 import com.zenlenix.sig.engine.dto.SIGGameObjectDTO;
 import com.zenlenix.sig.engine.utils.OutputFormatter;
@@ -52,9 +53,9 @@ public class MESIGStoreDialog extends SIGStoreDialog {
 		});
 		
 		// 1 = business, 2 = factory, anything else = decoration
-		if (pGameObjectType == 1)
+		if (pGameObjectType == SIGBuildingType.BUSINESS)
 			((ImageView)findViewById(R.id.iv_title)).setImageResource(R.drawable.txt_business);
-		else if (pGameObjectType == 2)
+		else if (pGameObjectType == SIGBuildingType.FACTORY)
 			((ImageView)findViewById(R.id.iv_title)).setImageResource(R.drawable.txt_factory);
 		 else
 				((ImageView)findViewById(R.id.iv_title)).setImageResource(R.drawable.decoration_header);
@@ -70,11 +71,11 @@ public class MESIGStoreDialog extends SIGStoreDialog {
 				try {
 				// Only types 1, 2 and 3 get rows. Any other type gets the decoration title but an
 				// empty list.
-				if (pGameObjectType == 1) 
+				if (pGameObjectType == SIGBuildingType.BUSINESS) 
 					linContaner.addView(getBusinessLayout(i));
-				else if(pGameObjectType == 2)
+				else if(pGameObjectType == SIGBuildingType.FACTORY)
 					linContaner.addView(getFactoryLayout(i));
-				else if(pGameObjectType == 3)
+				else if(pGameObjectType == SIGBuildingType.DECORATION)
 					linContaner.addView(getDecorationsLayout(i));
 				} catch (Exception e) {
 					SIGLogger.e(e);
@@ -85,7 +86,7 @@ public class MESIGStoreDialog extends SIGStoreDialog {
 
 	public View getFactoryLayout(int ind) throws Exception{
 
-			SIGGameObjectDTO goDto = (SIGGameObjectDTO) mListGameObjects
+			SIGGameObjectDTO goDto = mListGameObjects
 					.get(ind);
 			LayoutInflater inflater = (LayoutInflater) this.getContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -178,7 +179,7 @@ public class MESIGStoreDialog extends SIGStoreDialog {
 	 * duration instead of the collect time.
 	 */
 	public View getBusinessLayout(int ind) throws Exception {
-			SIGGameObjectDTO goDto = (SIGGameObjectDTO) mListGameObjects
+			SIGGameObjectDTO goDto = mListGameObjects
 					.get(ind);
 			LayoutInflater inflater = (LayoutInflater) this.getContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -259,7 +260,7 @@ public class MESIGStoreDialog extends SIGStoreDialog {
 	 * event carries the decoration id.
 	 */
 	public View getDecorationsLayout(int ind) throws Exception {
-			SIGGameObjectDTO goDto = (SIGGameObjectDTO) mListGameObjects
+			SIGGameObjectDTO goDto = mListGameObjects
 					.get(ind);
 			LayoutInflater inflater = (LayoutInflater) this.getContext()
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

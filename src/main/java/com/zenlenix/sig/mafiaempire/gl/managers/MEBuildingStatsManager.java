@@ -2,6 +2,7 @@ package com.zenlenix.sig.mafiaempire.gl.managers;
 
 import android.widget.Toast;
 
+import com.zenlenix.sig.engine.constants.SIGBuildingType;
 import com.zenlenix.sig.engine.constants.SIGConstants;
 import com.zenlenix.sig.engine.gameobjects.SIGFactory;
 import com.zenlenix.sig.engine.gameobjects.SIGGameObject;
@@ -302,11 +303,11 @@ private void rushButtonInitialize() {
 		if(mCloudSprite!=null && mSelectedGameObject!=null && mSelectedGameObject instanceof SIGFactory){
 			
 			SIGFactory factory	= (SIGFactory) mSelectedGameObject;
-			String mEMTitle = factory.getSigFactoryObjInfo().getProducedItem().getImageName();
+			String imageName = factory.getSigFactoryObjInfo().getProducedItem().getImageName();
 
 			TextureRegion txtrgn;
 			try{
-				txtrgn = mMain.getSIGDynamicTxtrManager().createTextureRegion(mEMTitle);
+				txtrgn = mMain.getSIGDynamicTxtrManager().createTextureRegion(imageName);
 				unitSprite = new Sprite(0, 0, txtrgn);
 				unitSprite.setScaleCenter(0, 0);
 				// Icon is scaled to a third of the bubble height. Example: a 90 px bubble gives a
@@ -381,7 +382,7 @@ private void rushButtonInitialize() {
 		HashMap<String, String> params = new HashMap<String, String>();
 		
 		// Type 1 is logged as a house. Any other type is cast to SIGFactory.
-		if(mSelectedGameObject.getSIGGameObjectInfo().getType() == 1)
+		if(mSelectedGameObject.getSIGGameObjectInfo().getType() == SIGBuildingType.BUSINESS)
 		{
 			params.put("HouseId", ""+mSelectedGameObject.getSIGGameObjectInfo().getId());
 			SIGFlurryInteg.logEvent("Rush House", params);
