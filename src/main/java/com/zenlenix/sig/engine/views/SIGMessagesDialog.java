@@ -40,21 +40,21 @@ public class SIGMessagesDialog extends SIGDialog implements View.OnClickListener
 	/**
 	 * Three slots. init fills every slot of whichever array is current.
 	 */
-	protected String[] array = new String[3];
+	protected String[] recentShoutOuts = new String[3];
 
 	HashMap<String, String> mMessageParams = new HashMap<String, String>();
 
-	protected boolean change = false;
+	protected boolean showShoutOutTab = false;
 
 	/**
 	 * create dialog with the given dialog as parent
 	 * 
 	 * @param pMain
 	 * @param pParentDialog
-	 * @param change
+	 * @param showShoutOutTab
 	 */
 	public SIGMessagesDialog(SIGMainGameActivity pMain,
-			SIGDialog pParentDialog, boolean change) {
+			SIGDialog pParentDialog, boolean showShoutOutTab) {
 
 		super(pMain, pParentDialog,
 				android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
@@ -72,16 +72,16 @@ public class SIGMessagesDialog extends SIGDialog implements View.OnClickListener
 		});
 	}
 
-	public String[] getArray() {
-		return array;
+	public String[] getRecentShoutOuts() {
+		return recentShoutOuts;
 	}
 
 	/**
 	 * This swaps the reference rather than copying, so a later init overwrites the caller's array.
 	 */
-	public void setArray(String[] array) {
+	public void setRecentShoutOuts(String[] recentShoutOuts) {
 
-		this.array = array;
+		this.recentShoutOuts = recentShoutOuts;
 
 	}
 
@@ -94,8 +94,8 @@ public class SIGMessagesDialog extends SIGDialog implements View.OnClickListener
 
 	public void init() {
 		// Each slot becomes "" rather than null.
-		for (int i = 0; i < array.length; i++)
-			array[i] = "";
+		for (int i = 0; i < recentShoutOuts.length; i++)
+			recentShoutOuts[i] = "";
 	}
 
 	/*

@@ -57,12 +57,12 @@ public class MESIGMessagesDialog extends SIGMessagesDialog implements
 	HashMap<String, String> mMessageParams = new HashMap<String, String>();
 
 	public MESIGMessagesDialog(SIGMainGameActivity pMain,
-			SIGDialog pParentDialog, boolean change) {
-		super(pMain, pParentDialog, change);
+			SIGDialog pParentDialog, boolean showShoutOutTab) {
+		super(pMain, pParentDialog, showShoutOutTab);
 		mSIGMessagesDAO = new SIGMessagesDAO(mMain);
-		this.change = change;
+		this.showShoutOutTab = showShoutOutTab;
 
-		setBasicContents(change);
+		setBasicContents(showShoutOutTab);
 
 	}
 
@@ -82,13 +82,13 @@ public class MESIGMessagesDialog extends SIGMessagesDialog implements
 	}
 
 	@Override
-	public String[] getArray() {
-		return array;
+	public String[] getRecentShoutOuts() {
+		return recentShoutOuts;
 	}
 
 	@Override
-	public void setArray(String[] array) {
-		this.array = array;
+	public void setRecentShoutOuts(String[] recentShoutOuts) {
+		this.recentShoutOuts = recentShoutOuts;
 	}
 
 	@Override
@@ -114,19 +114,19 @@ public class MESIGMessagesDialog extends SIGMessagesDialog implements
 			findViewById(R.id.btn_message_delete).setVisibility(View.GONE);
 		}
 
-		// With change set, the highlight moves to the shoutout tab and no stored messages are
+		// With showShoutOutTab set, the highlight moves to the shoutout tab and no stored messages are
 		// listed.
-		if (change) {
+		if (showShoutOutTab) {
 			mSelectedTab.setTextColor(Color.parseColor("#666666"));
 			mSelectedTab = (Button) findViewById(R.id.btn_menu_shoutout);
 			mSelectedTab.setTextColor(Color.parseColor("#000000"));
 
 		}
 
-		if (!change)
+		if (!showShoutOutTab)
 			showMessages();
 
-		// array holds the remembered shoutouts handed to MESIGShoutOutDialog. It is cleared only
+		// recentShoutOuts holds the remembered shoutouts handed to MESIGShoutOutDialog. It is cleared only
 		// on first setup.
 		if (!isIntialized)
 			init();
@@ -135,8 +135,8 @@ public class MESIGMessagesDialog extends SIGMessagesDialog implements
 
 	@Override
 	public void init() {
-		for (int i = 0; i < array.length; i++) {
-			array[i] = "";
+		for (int i = 0; i < recentShoutOuts.length; i++) {
+			recentShoutOuts[i] = "";
 		}
 	}
 
@@ -146,7 +146,7 @@ public class MESIGMessagesDialog extends SIGMessagesDialog implements
 			dismiss();
 		} else if (v.getId() == R.id.btn_shoutout) {
 			MESIGShoutOutDialog mShoutOutDialog = new MESIGShoutOutDialog(
-					mMain, this, "", array);
+					mMain, this, "", recentShoutOuts);
 			mShoutOutDialog.show();
 		}
 
@@ -283,21 +283,21 @@ public class MESIGMessagesDialog extends SIGMessagesDialog implements
 
 				if (shoutOutDTOs != null && shoutOutDTOs.size() > 0) {
 
-					// At most three of the user's own shoutouts are copied into array (slots 0 to
+					// At most three of the user's own shoutouts are copied into recentShoutOuts (slots 0 to
 					// 2). Slots past count keep earlier values; only the empty-list branch clears
 					// them all.
 					int count = 0;
 					for (int i = 0; i < shoutOutDTOs.size(); i++) {
 
-						final SIGShoutOutDTO shoutOutDTO = (SIGShoutOutDTO) shoutOutDTOs
+						final SIGShoutOutDTO shoutOutDTO = shoutOutDTOs
 								.get(i);
 
 						// remember up to three of the user's own shoutouts
 						if (shoutOutDTO.getUserId() == mMain.getSIGHud()
 								.getUserInfo().getId()
 								&& count < 3) {
-							array[count] = shoutOutDTO.getMessage().toString();
-							SIGLogger.i(array[count] + " count " + count);
+							recentShoutOuts[count] = shoutOutDTO.getMessage().toString();
+							SIGLogger.i(recentShoutOuts[count] + " count " + count);
 							count++;
 						}
 
@@ -305,11 +305,9 @@ public class MESIGMessagesDialog extends SIGMessagesDialog implements
 
 						// The time arrives as a possibly fractional string and is truncated to
 						// whole seconds, e.g. "125.7" becomes 125.
-						String t = shoutOutDTO.getTime().toString();
-						double tim = Double.parseDouble(t);
-						long tm = (long) tim;
+						double seconds = Double.parseDouble(shoutOutDTO.getTime().toString());
 						String time = OutputFormatter
-								.convertSecondsToHighestUnit(tm);
+								.convertSecondsToHighestUnit((long) seconds);
 						((TextView) child.findViewById(R.id.shout_name))
 								.setText(shoutOutDTO.getName() + "" + "");
 						((TextView) child.findViewById(R.id.shout_message))
@@ -358,8 +356,8 @@ public class MESIGMessagesDialog extends SIGMessagesDialog implements
 				} else {
 					// An empty or null list forgets remembered shoutouts so the shoutout dialog
 					// gets none stale.
-					for (int i = 0; i < array.length; i++) {
-						array[i] = "";
+					for (int i = 0; i < recentShoutOuts.length; i++) {
+						recentShoutOuts[i] = "";
 					}
 					View child = vi.inflate(R.layout.shoutout_element, null);
 					((TextView) child.findViewById(R.id.shout_message))
@@ -552,12 +550,11 @@ public class MESIGMessagesDialog extends SIGMessagesDialog implements
 
 							@Override
 							public void onClick(View v) {
-								SIGMessagesDTO mSelectedMessage = message;
 								// childLayout is a shared field, set just before this row's
 								// removal.
 								childLayout = child;
 								if (mSIGMessagesDAO.deleteMessage(mMain,
-										mSelectedMessage.getId())) {
+										message.getId())) {
 									((LinearLayout) findViewById(R.id.ll_news_messages))
 											.removeView(childLayout);
 								}
