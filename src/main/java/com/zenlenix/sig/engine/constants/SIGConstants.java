@@ -27,7 +27,7 @@ public class SIGConstants {
 	public static String CHABI = "";
 	public static int WORK_COMPLETED = 0;
 	public static long ENERGY_REMAINING_TIME_SECONDS = 0;
-	public static boolean critterismNotSupported = false;
+	public static boolean crittercismNotSupported = false;
 
 	public static final byte[] SALT = { 0x4d, 0x45, 0x64, 0x62, 0x53, 0x61, 0x6c, 0x74 };
 	public static final byte[] ENC_SALT = { 0x5a, 0x4c, 0x73, 0x69, 0x67, 0x31, 0x2e, 0x31 };

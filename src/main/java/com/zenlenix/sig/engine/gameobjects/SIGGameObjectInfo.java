@@ -316,12 +316,10 @@ public class SIGGameObjectInfo {
     }
 
     /**
-     * @param frameDuration the animationFrame to set
+     * @param animationFrame the animationFrame to set
      */
-    public void setAnimationFrame(int frameDuration) {
-        // The parameter is named frameDuration but is stored unchanged as animationFrame. No
-        // conversion happens here.
-        this.animationFrame = frameDuration;
+    public void setAnimationFrame(int animationFrame) {
+        this.animationFrame = animationFrame;
     }
 
 

@@ -151,15 +151,15 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 
 		try {
 			if (SIGConstants.CURRENT_SDK_VERSION > 4) {
-				SIGConstants.critterismNotSupported = false;
+				SIGConstants.crittercismNotSupported = false;
 
 			} else {
-				SIGConstants.critterismNotSupported = true;
+				SIGConstants.crittercismNotSupported = true;
 			}
 		} catch (Exception e) {
-			SIGConstants.critterismNotSupported = true;
+			SIGConstants.crittercismNotSupported = true;
 		} catch (Throwable e) {
-			SIGConstants.critterismNotSupported = true;
+			SIGConstants.crittercismNotSupported = true;
 		}
 
 		progressDialog = ProgressDialog.show(this, "Please Wait!",
@@ -361,7 +361,7 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 
 				if (!isFriendView) {
 					if (mSigLogin.loginMain()) {
-						boolean critterismNotSupported = SIGConstants.critterismNotSupported;
+						boolean crittercismNotSupported = SIGConstants.crittercismNotSupported;
 
 						registerC2DNotifs();
 						if (mSIGNeighbourHud != null)

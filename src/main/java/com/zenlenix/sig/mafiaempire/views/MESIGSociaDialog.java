@@ -74,7 +74,7 @@ public class MESIGSociaDialog extends SIGSociaDialog implements
 			SIGFlurryInteg.logEvent("SOCIAL Dialog - Feedback Invite");
 			// The event is logged either way. When the flag is set, the dialog stays open and only
 			// a toast is shown; otherwise it just closes.
-			if(!SIGConstants.critterismNotSupported){
+			if(!SIGConstants.crittercismNotSupported){
 				dismissAll();
 			}else{
 				Toast.makeText(getContext(), "Device do not support this app", Toast.LENGTH_SHORT).show();

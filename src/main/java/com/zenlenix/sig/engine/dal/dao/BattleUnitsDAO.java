@@ -992,10 +992,9 @@ public class BattleUnitsDAO {
     private boolean updateEncSIGGameObjectInfo(SIGDBManager objDbManager,
             SIGGameObjectInfo objSIGGameObjectInfo) throws Exception {
         // Returns whatever updateRecordsInDB reports. The caller only logs this value.
-        boolean bResult = objDbManager.updateRecordsInDB(TABLE_NAME,
+        return objDbManager.updateRecordsInDB(TABLE_NAME,
                 getColumValuesHashMap(objSIGGameObjectInfo), ATTR_ID + " = ?",
                 new String[] { objSIGGameObjectInfo.getId() + "" });
-        return bResult;
     }
 
     private ContentValues getColumValuesHashMap(

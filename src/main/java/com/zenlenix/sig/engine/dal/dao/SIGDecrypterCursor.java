@@ -35,9 +35,8 @@ public class SIGDecrypterCursor extends CursorWrapper
 		byte []encryptedValue = SIGHexConversions.hexStringToByteArray(encryptedString);
 		byte []decryptedValue = mEncrypterDecrypter.decryptValue(encryptedValue);
 		
-		String temp = new String(decryptedValue);
-		Integer value = new Integer(temp);
-		return value;
+		String decryptedText = new String(decryptedValue);
+		return new Integer(decryptedText);
 	}
 	
 	public float getFloat(int columnIndex)
@@ -78,13 +77,11 @@ public class SIGDecrypterCursor extends CursorWrapper
 		byte []encryptedValue = SIGHexConversions.hexStringToByteArray(encryptedString);
 		byte []decryptedValue = mEncrypterDecrypter.decryptValue(encryptedValue);
 		
-		Boolean value = new Boolean(new String(decryptedValue));
-		return value;
+		return new Boolean(new String(decryptedValue));
 	}
 	public byte[] getBlob(int columnIndex) 
 	{
-		byte[] encryptedValue = mCursor.getBlob(columnIndex);
-		return encryptedValue;
+		return mCursor.getBlob(columnIndex);
 	}
 	
 	public int getcolumnIndex(String pColumName)

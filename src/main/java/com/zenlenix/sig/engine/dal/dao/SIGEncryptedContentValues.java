@@ -77,8 +77,7 @@ public class SIGEncryptedContentValues
 	{
 		byte []byteValue = value.toString().getBytes();
 		byte [] encValue = mEncrypterDecrypter.encrypteValue(byteValue);
-		String encString = SIGHexConversions.bytesToHex(encValue);
-		return encString;
+		return SIGHexConversions.bytesToHex(encValue);
 	}
 	
 	
@@ -86,8 +85,7 @@ public class SIGEncryptedContentValues
 	{
 		byte []byteValue = value.toString().getBytes();
 		byte [] encValue = mEncrypterDecrypter.encrypteValue(byteValue);
-		String encString = SIGHexConversions.bytesToHex(encValue);
-		return encString;
+		return SIGHexConversions.bytesToHex(encValue);
 	}
 	
 	
@@ -95,24 +93,21 @@ public class SIGEncryptedContentValues
 	{
 		byte []byteValue = value.toString().getBytes();
 		byte [] encValue = mEncrypterDecrypter.encrypteValue(byteValue);
-		String encString = SIGHexConversions.bytesToHex(encValue);
-		return encString;
+		return SIGHexConversions.bytesToHex(encValue);
 	}
 	
 	public String get(Double value)
 	{
 		byte []byteValue = value.toString().getBytes();
 		byte [] encValue = mEncrypterDecrypter.encrypteValue(byteValue);
-		String encString = SIGHexConversions.bytesToHex(encValue);
-		return encString;
+		return SIGHexConversions.bytesToHex(encValue);
 	}
 	
 	public String get(Float value)
 	{
 		byte []byteValue = value.toString().getBytes();
 		byte [] encValue = mEncrypterDecrypter.encrypteValue(byteValue);
-		String encString = SIGHexConversions.bytesToHex(encValue);
-		return encString;
+		return SIGHexConversions.bytesToHex(encValue);
 	}
 	
 	public ContentValues getEncryptedContentValues()

@@ -66,8 +66,7 @@ public class SIGEncrypterDecrypter
 	{
 		byte[] byteValue = id.toString().getBytes();
 		byte[] encryptedvalue = encrypteValue(byteValue);
-		String hexValue = SIGHexConversions.bytesToHex(encryptedvalue);
-		return hexValue;
+		return SIGHexConversions.bytesToHex(encryptedvalue);
 	}
 	
 	private SecretKey generateSecretKEY()

@@ -108,7 +108,7 @@ public class SIGGameObjectDAO {
 	 * Position 34 holds the column named ATTR_RUSH_COST. The readers verify rush cost by that name
 	 * but load it from this index, so the two must refer to the same column.
 	 */
-	public static final int ATTR_SUBTYPE_RUSH_COST = 34;
+	public static final int ATTR_RUSH_COST_INDEX = 34;
 	/**
 	 * Position 70 follows the encrypted block. The readers here look isActive up by name through
 	 * getColumnIndex instead of using this index.
@@ -196,7 +196,7 @@ public class SIGGameObjectDAO {
 	/**
 	 * 69 is 34 + 35, the encrypted copy of the rush cost column at position 34.
 	 */
-	public static final int ATTR_ENC_SUBTYPE_RUSH_COST = 69;
+	public static final int ATTR_ENC_RUSH_COST_INDEX = 69;
 
 	// Extra Fields
 	public static final String ATTR_IS_FROM_SERVER = "isFromServer";
@@ -481,7 +481,7 @@ public class SIGGameObjectDAO {
 					info.setAnimationFrame(cursor.getInt(ATTR_ANIMATION_FRAME_INDEX));
 					// Rush cost is read by position 34. This matches the checked ATTR_RUSH_COST
 					// column only while that column stays at position 34.
-					info.setRushCost(cursor.getInt(ATTR_SUBTYPE_RUSH_COST));
+					info.setRushCost(cursor.getInt(ATTR_RUSH_COST_INDEX));
 					info.setSubType(cursor.getInt(ATTR_SUBTYPE_INDEX));
 					// isActive is looked up by name, because no positional constant covers that
 					// column.
@@ -614,7 +614,7 @@ public class SIGGameObjectDAO {
 						info.setImageTextureRows(c.getInt(ATTR_IMAGE_TEXTURE_ROWS_INDEX));
 						info.setImageTextureColumns(c.getInt(ATTR_IMAGE_TEXTURE_COLUMNS_INDEX));
 						info.setAnimationFrame(c.getInt(ATTR_ANIMATION_FRAME_INDEX));
-						info.setRushCost(c.getInt(ATTR_SUBTYPE_RUSH_COST));
+						info.setRushCost(c.getInt(ATTR_RUSH_COST_INDEX));
 						info.setSubType(c.getInt(ATTR_SUBTYPE_INDEX));
 						info.setTheator(1);
 						info.setIsActive(c.getInt(c.getColumnIndex(ATTR_IS_ACTIVE)));
@@ -750,7 +750,7 @@ public class SIGGameObjectDAO {
 						info.setAnimationFrame(c.getInt(ATTR_ANIMATION_FRAME_INDEX));
 						// Position 34 must stay the ATTR_RUSH_COST column, since the check reads
 						// it by name and this line reads it by index.
-						info.setRushCost(c.getInt(ATTR_SUBTYPE_RUSH_COST));
+						info.setRushCost(c.getInt(ATTR_RUSH_COST_INDEX));
 						info.setSubType(c.getInt(ATTR_SUBTYPE_INDEX));
 						info.setTheator(1);
 						info.setIsActive(c.getInt(c.getColumnIndex(ATTR_IS_ACTIVE)));
@@ -879,7 +879,7 @@ public class SIGGameObjectDAO {
 						info.setImageTextureRows(c.getInt(ATTR_IMAGE_TEXTURE_ROWS_INDEX));
 						info.setImageTextureColumns(c.getInt(ATTR_IMAGE_TEXTURE_COLUMNS_INDEX));
 						info.setAnimationFrame(c.getInt(ATTR_ANIMATION_FRAME_INDEX));
-						info.setRushCost(c.getInt(ATTR_SUBTYPE_RUSH_COST));
+						info.setRushCost(c.getInt(ATTR_RUSH_COST_INDEX));
 						info.setSubType(c.getInt(ATTR_SUBTYPE_INDEX));
 						info.setTheator(1);
 						info.setIsActive(c.getInt(c.getColumnIndex(ATTR_IS_ACTIVE)));
@@ -1008,7 +1008,7 @@ public class SIGGameObjectDAO {
 						info.setImageTextureRows(c.getInt(ATTR_IMAGE_TEXTURE_ROWS_INDEX));
 						info.setImageTextureColumns(c.getInt(ATTR_IMAGE_TEXTURE_COLUMNS_INDEX));
 						info.setAnimationFrame(c.getInt(ATTR_ANIMATION_FRAME_INDEX));
-						info.setRushCost(c.getInt(ATTR_SUBTYPE_RUSH_COST));
+						info.setRushCost(c.getInt(ATTR_RUSH_COST_INDEX));
 						// Subtype is read by position 33.
 						info.setSubType(c.getInt(ATTR_SUBTYPE_INDEX));
 						info.setTheator(1);
@@ -1058,9 +1058,7 @@ public class SIGGameObjectDAO {
 		String sql = " select * from " + TABLE_NAME + " where " + ATTR_TYPE + " = ? " + " order by " + ATTR_REQUIRED_LEVEL + "," + ATTR_REQUIRED_COINS;
 		// The StringBuilder turns the int into its decimal text for the bound parameter.
 		String[] params = new String[] { new StringBuilder().append(pType).toString() };
-		Cursor c = pDbm.selectRecordsFromDB(sql, params);
-
-		return c;
+		return pDbm.selectRecordsFromDB(sql, params);
 	}
 
 	/**
@@ -1071,9 +1069,7 @@ public class SIGGameObjectDAO {
 		String sql = " select * from " + TABLE_NAME + " where " + ATTR_REQUIRED_LEVEL + " = ? " + " order by " + ATTR_REQUIRED_LEVEL + "," + ATTR_REQUIRED_COINS;
 		// Example: pLevel 12 becomes the bound text "12".
 		String[] params = new String[] { new StringBuilder().append(pLevel).toString() };
-		Cursor c = pDbm.selectRecordsFromDB(sql, params);
-
-		return c;
+		return pDbm.selectRecordsFromDB(sql, params);
 	}
 
 	/**
@@ -1083,9 +1079,7 @@ public class SIGGameObjectDAO {
 		// The id is bound as text.
 		String sql = " select * from " + TABLE_NAME + " where " + ATTR_ID + " = ? " + " order by " + ATTR_REQUIRED_LEVEL;
 		String[] params = new String[] { new StringBuilder().append(id).toString() };
-		Cursor c = pDbm.selectRecordsFromDB(sql, params);
-
-		return c;
+		return pDbm.selectRecordsFromDB(sql, params);
 	}
 
 	/**
@@ -1114,9 +1108,7 @@ public class SIGGameObjectDAO {
 
 		// whereCondition already starts with " where ", so no extra space is needed here.
 		String sql = " select * from " + TABLE_NAME + whereCondition;
-		Cursor c = pDbm.selectRecordsFromDB(sql, null);
-
-		return c;
+		return pDbm.selectRecordsFromDB(sql, null);
 	}
 
 	/**
@@ -1125,9 +1117,7 @@ public class SIGGameObjectDAO {
 	private Cursor getAllGameObjects(SIGDBManager pDbm) throws Exception {
 
 		String sql = " select * from " + TABLE_NAME;
-		Cursor c = pDbm.selectRecordsFromDB(sql, null);
-
-		return c;
+		return pDbm.selectRecordsFromDB(sql, null);
 	}
 	
 	
@@ -1138,9 +1128,7 @@ public class SIGGameObjectDAO {
 
 		// The maximum is taken over the plain id column only, with no integrity check.
 		String sql = "select MAX("+ATTR_ID+")  FROM "+TABLE_NAME;
-		Cursor c = pDbm.selectRecordsFromDB(sql, null);
-
-		return c;
+		return pDbm.selectRecordsFromDB(sql, null);
 	}
 	
 	/**

@@ -36,40 +36,40 @@ public class SIGGameObjectDataEncDAO {
 					gameObjectInfo = new SIGGameObjectInfo();
 					// Columns 0 to 33 are read by position. Because the query is select *, the
 					// table's column order must match these indices exactly.
-					gameObjectInfo.setId(cur.getInt(0));
-					gameObjectInfo.setName(cur.getString(1));
-					gameObjectInfo.setImageName(cur.getString(2));
-					gameObjectInfo.setRequiredCoins(cur.getInt(3));
-					gameObjectInfo.setRequiredCash(cur.getInt(4));
-					gameObjectInfo.setRequiredLevel(cur.getInt(5));
-					gameObjectInfo.setRequiredEnergy(cur.getInt(6));
-					gameObjectInfo.setRequiredNeighbors(cur.getInt(7));
-					gameObjectInfo.setRequiredGoods(cur.getInt(8));
-					gameObjectInfo.setAccomodatePopulation(cur.getInt(9));
-					gameObjectInfo.setTimeDuration(cur.getInt(10));
-					gameObjectInfo.setOccupyMapTileRows(cur.getInt(11));
-					gameObjectInfo.setOccupyMapTileCols(cur.getInt(12));
-					gameObjectInfo.setPayouts(cur.getInt(13));
-					gameObjectInfo.setIsRoadRequired(cur.getInt(14));
-					gameObjectInfo.setStorageCapacity(cur.getInt(15));
-					gameObjectInfo.setDemolishPercentage( cur.getInt(16));
-					gameObjectInfo.setXpReceived(cur.getInt(17));
-					gameObjectInfo.setEnergyReceived(cur.getInt(18));
-					gameObjectInfo.setCoinsReceived(cur.getInt(19));
-					gameObjectInfo.setCollectionId(cur.getInt(20));
-					gameObjectInfo.setReceivedCash(cur.getInt(21));
-					gameObjectInfo.setReceivedGoods(cur.getInt(22));
-					gameObjectInfo.setType(cur.getInt(23));
-					gameObjectInfo.setOperationType(cur.getInt(24));
-					gameObjectInfo.setVersion(cur.getInt(25));
-					gameObjectInfo.setImageTextureRows(cur.getInt(26));
-					gameObjectInfo.setImageTextureColumns(cur.getInt(27));
-					gameObjectInfo.setAnimationFrame((cur.getInt(28)));
-					gameObjectInfo.setReAliveCost((cur.getInt(29)));
-					gameObjectInfo.setIsBreedable((cur.getInt(30)));
-					gameObjectInfo.setBreedingTimeRequired((cur.getInt(31)));
-					gameObjectInfo.setBreadingCost((cur.getInt(32)));
-					gameObjectInfo.setSubType((cur.getInt(33)));
+					gameObjectInfo.setId(cur.getInt(SIGGameObjectDAO.ATTR_ID_INDEX));
+					gameObjectInfo.setName(cur.getString(SIGGameObjectDAO.ATTR_NAME_INDEX));
+					gameObjectInfo.setImageName(cur.getString(SIGGameObjectDAO.ATTR_IMAGE_NAME_INDEX));
+					gameObjectInfo.setRequiredCoins(cur.getInt(SIGGameObjectDAO.ATTR_REQUIRED_COINS_INDEX));
+					gameObjectInfo.setRequiredCash(cur.getInt(SIGGameObjectDAO.ATTR_REQUIRED_CASH_INDEX));
+					gameObjectInfo.setRequiredLevel(cur.getInt(SIGGameObjectDAO.ATTR_REQUIRED_LEVEL_INDEX));
+					gameObjectInfo.setRequiredEnergy(cur.getInt(SIGGameObjectDAO.ATTR_REQUIRED_ENERGY_INDEX));
+					gameObjectInfo.setRequiredNeighbors(cur.getInt(SIGGameObjectDAO.ATTR_REQUIRED_NEIGHBORS_INDEX));
+					gameObjectInfo.setRequiredGoods(cur.getInt(SIGGameObjectDAO.ATTR_REQUIRED_GOODS_INDEX));
+					gameObjectInfo.setAccomodatePopulation(cur.getInt(SIGGameObjectDAO.ATTR_ACCOMODATE_POPULATION_INDEX));
+					gameObjectInfo.setTimeDuration(cur.getInt(SIGGameObjectDAO.ATTR_TIME_DURATION_INDEX));
+					gameObjectInfo.setOccupyMapTileRows(cur.getInt(SIGGameObjectDAO.ATTR_OCCUPY_MAP_TILE_ROWS_INDEX));
+					gameObjectInfo.setOccupyMapTileCols(cur.getInt(SIGGameObjectDAO.ATTR_OCCUPY_MAP_TILE_COLS_INDEX));
+					gameObjectInfo.setPayouts(cur.getInt(SIGGameObjectDAO.ATTR_PAYOUTS_INDEX));
+					gameObjectInfo.setIsRoadRequired(cur.getInt(SIGGameObjectDAO.ATTR_IS_ROAD_REQUIRED_INDEX));
+					gameObjectInfo.setStorageCapacity(cur.getInt(SIGGameObjectDAO.ATTR_STORAGE_CAPACITY_INDEX));
+					gameObjectInfo.setDemolishPercentage( cur.getInt(SIGGameObjectDAO.ATTR_DEMOLISH_PERCENTAGE_INDEX));
+					gameObjectInfo.setXpReceived(cur.getInt(SIGGameObjectDAO.ATTR_XP_RECEIVED_INDEX));
+					gameObjectInfo.setEnergyReceived(cur.getInt(SIGGameObjectDAO.ATTR_ENERGY_RECEIVED_INDEX));
+					gameObjectInfo.setCoinsReceived(cur.getInt(SIGGameObjectDAO.ATTR_COINS_RECEIVED_INDEX));
+					gameObjectInfo.setCollectionId(cur.getInt(SIGGameObjectDAO.ATTR_COLLECTION_ID_INDEX));
+					gameObjectInfo.setReceivedCash(cur.getInt(SIGGameObjectDAO.ATTR_RECEIVED_CASH_INDEX));
+					gameObjectInfo.setReceivedGoods(cur.getInt(SIGGameObjectDAO.ATTR_RECEIVED_GOODS_INDEX));
+					gameObjectInfo.setType(cur.getInt(SIGGameObjectDAO.ATTR_TYPE_INDEX));
+					gameObjectInfo.setOperationType(cur.getInt(SIGGameObjectDAO.ATTR_OPERATION_TYPE_INDEX));
+					gameObjectInfo.setVersion(cur.getInt(SIGGameObjectDAO.ATTR_VERSION_INDEX));
+					gameObjectInfo.setImageTextureRows(cur.getInt(SIGGameObjectDAO.ATTR_IMAGE_TEXTURE_ROWS_INDEX));
+					gameObjectInfo.setImageTextureColumns(cur.getInt(SIGGameObjectDAO.ATTR_IMAGE_TEXTURE_COLUMNS_INDEX));
+					gameObjectInfo.setAnimationFrame((cur.getInt(SIGGameObjectDAO.ATTR_ANIMATION_FRAME_INDEX)));
+					gameObjectInfo.setReAliveCost((cur.getInt(SIGGameObjectDAO.ATTR_RE_ALIVE_COST_INDEX)));
+					gameObjectInfo.setIsBreedable((cur.getInt(SIGGameObjectDAO.ATTR_CROSS_BREEDABLE_INDEX)));
+					gameObjectInfo.setBreedingTimeRequired((cur.getInt(SIGGameObjectDAO.ATTR_BREEDING_TIME_REQUIRED_INDEX)));
+					gameObjectInfo.setBreadingCost((cur.getInt(SIGGameObjectDAO.ATTR_BREEDING_COST_INDEX)));
+					gameObjectInfo.setSubType((cur.getInt(SIGGameObjectDAO.ATTR_SUBTYPE_INDEX)));
 					// These two columns are looked up by name, so their position in the table does
 					// not matter.
 					gameObjectInfo.setRushCost(cur.getInt(cur.getColumnIndex("rushCost")));
@@ -118,8 +118,7 @@ public class SIGGameObjectDataEncDAO {
 	 * The result is whatever updateRecordsInDB reports.
 	 */
 	private boolean updateEncGameObjectInfo(SIGDBManager dbManager, SIGGameObjectInfo pGameObjectInfo) throws Exception {
-		boolean ret = dbManager.updateRecordsInDB("KhailKiInfradiMaloomat", getColumValuesHashMap(pGameObjectInfo), "shanakht = ?", new String[] { "" + pGameObjectInfo.getId() });
-		return ret;
+		return dbManager.updateRecordsInDB("KhailKiInfradiMaloomat", getColumValuesHashMap(pGameObjectInfo), "shanakht = ?", new String[] { "" + pGameObjectInfo.getId() });
 	}
 
 	/**
@@ -175,9 +174,7 @@ public class SIGGameObjectDataEncDAO {
 	 * on the table's column order.
 	 */
 	private Cursor getGameObjectDTOCursor(SIGDBManager dbManager) throws Exception {
-		Cursor cursor = null;
 		String query = " select * from KhailKiInfradiMaloomat";
-		cursor = dbManager.selectRecordsFromDB(query, null);
-		return cursor;
+		return dbManager.selectRecordsFromDB(query, null);
 	}
 }
