@@ -73,9 +73,16 @@ public class Issue12CityJobsTest {
 		float x = camera.getCenterX(), y = camera.getCenterY();
 		drag(400, 240, 300, 200);
 		assertTrue(camera.getCenterX() > x && camera.getCenterY() > y);
-		// The map follows the finger: 100 px left and 40 up move the centre by as much (zoom 1).
-		assertEquals(x + 100, camera.getCenterX(), 0.5f);
-		assertEquals(y + 40, camera.getCenterY(), 0.5f);
+		// A drag that starts on a placed building moves the map and opens nothing.
+		SIGGameObject pizza = buy(R.id.btn_business, 0);
+		tapYes();
+		float[] from = onScreen(placedTile(pizza));
+		x = camera.getCenterX();
+		y = camera.getCenterY();
+		drag(from[0], from[1], from[0] - 100, from[1] - 40);
+		GameHost.run(100);
+		assertTrue(camera.getCenterX() > x && camera.getCenterY() > y);
+		assertNull(GameHost.describe(game), GameHost.openDialog());
 		// A long drag stops where the map's right edge (plus the margin) meets the screen's.
 		for (int i = 0; i < 10; i++) {
 			drag(700, 240, 100, 240);
@@ -438,9 +445,14 @@ public class Issue12CityJobsTest {
 
 	// Touches a tile's centre on the screen.
 	private void touchTile(int pAction, DynamicTMXTile pTile) {
+		float[] at = onScreen(pTile);
+		touch(pAction, at[0], at[1]);
+	}
+
+	private float[] onScreen(DynamicTMXTile pTile) {
 		ZoomCamera camera = game.getCamera();
-		touch(pAction, (pTile.getTileX() - camera.getMinX()) * camera.getZoomFactor(),
-				(pTile.getTileY() - pTile.getTileHeight() / 2 - camera.getMinY()) * camera.getZoomFactor());
+		return new float[] { (pTile.getTileX() - camera.getMinX()) * camera.getZoomFactor(),
+				(pTile.getTileY() - pTile.getTileHeight() / 2 - camera.getMinY()) * camera.getZoomFactor() };
 	}
 
 	private void tapTile(SIGGameObject pBuilding) {

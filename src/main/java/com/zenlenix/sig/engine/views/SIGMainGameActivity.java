@@ -621,7 +621,9 @@ public class SIGMainGameActivity extends BaseGameActivity implements
 			mScrollCameraY = evt.getY();
 			// falls through to the move handling
 		case TouchEvent.ACTION_MOVE:
-			// The camera itself is moved by the scroll detector (onScroll), below.
+			mZoomCamera.setCenter(mZoomCamera.getCenterX()
+					+ (mScrollCameraX - evt.getX()), mZoomCamera.getCenterY()
+					+ (mScrollCameraY - evt.getY()));
 			mScrollCameraX = evt.getX();
 			mScrollCameraY = evt.getY();
 			dragCount++;
